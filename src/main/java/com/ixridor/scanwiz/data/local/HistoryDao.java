@@ -1,0 +1,27 @@
+package com.ixridor.scanwiz.data.local;
+
+import reactive.f_2;
+
+import java.util.List;
+
+/**
+ * Reads and writes on the History table; the single-row lookups return null when nothing matches.
+ */
+public interface HistoryDao {
+
+  f_2<List<HistoryEntry>> getAll();
+
+  HistoryEntry getByData(String data);
+
+  HistoryEntry getById(long id);
+
+  String getNameByData(String barcode);
+
+  long insert(HistoryEntry entry);
+
+  void delete(HistoryEntry entry);
+
+  void updateStared(long id, boolean isStared);
+
+  void updateName(long id, String name);
+}

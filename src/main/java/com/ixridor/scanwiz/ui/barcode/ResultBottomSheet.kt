@@ -1,0 +1,603 @@
+package com.ixridor.scanwiz.ui.barcode
+
+import android.app.Dialog
+import android.app.SearchManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ListView
+import android.widget.Toast
+
+import androidx.annotation.ColorInt
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.google.zxing.client.result.GeoParsedResult
+import com.google.zxing.client.result.ParsedResultType
+import com.google.zxing.client.result.ResultParser
+import com.google.zxing.client.result.SMSParsedResult
+
+import com.ixridor.scanwiz.App
+import com.ixridor.scanwiz.R
+import com.ixridor.scanwiz.data.local.HistoryEntry
+import com.ixridor.scanwiz.extensions.IndexedConsumer
+import com.ixridor.scanwiz.extensions.IntentUtils
+import com.ixridor.scanwiz.extensions.format2
+import com.ixridor.scanwiz.extensions.hide
+import com.ixridor.scanwiz.extensions.show2
+import com.ixridor.scanwiz.extensions.subscribeBy
+import com.ixridor.scanwiz.extensions.toast
+import com.ixridor.scanwiz.result.EmailMessage
+import com.ixridor.scanwiz.result.LabeledValue
+import com.ixridor.scanwiz.result.ResultDetails
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+import java.util.Date
+
+/**
+ * Shows one decoded barcode with its actions, built only through newInstance (fresh scan data,
+ * which gets saved to history) or newInstanceFromHistory (an entry already stored).
+ */
+class ResultBottomSheet : BottomSheetDialogFragment() {
+    @BindView(R.id.parsedResult)
+    lateinit var addContactImage: View
+
+    @BindView(R.id.gotolocations)
+    lateinit var gotToLocation: AppCompatImageView
+
+    @BindView(R.id.edit_name)
+    lateinit var editBarcodeName: AppCompatImageView
+
+    @BindView(R.id.sheetLayout)
+    lateinit var chooserLayout: View
+
+    @BindView(R.id.result_actions)
+    lateinit var recyclerViewActions: RecyclerView
+
+    @BindView(R.id.type_of)
+    lateinit var typeText: AppCompatTextView
+
+    @BindView(R.id.output)
+    lateinit var output: AppCompatTextView
+
+    @BindView(R.id.timestamp)
+    lateinit var timestampText: AppCompatTextView
+
+    @BindView(R.id.chooser_image)
+    lateinit var chooserImage: AppCompatImageView
+
+    @BindView(R.id.chooser_picker_view)
+    lateinit var chooserListView: ListView
+
+    @BindView(R.id.search)
+    lateinit var searchImage: AppCompatImageView
+
+    @BindView(R.id.star_it)
+    lateinit var starImage: AppCompatImageView
+    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+
+    private lateinit var history: HistoryEntry
+    private lateinit var actionAdapter: ResultAdapter
+    private var parsedBarcode: ResultDetails? = null
+    private var displayText = ""
+
+    private lateinit var customView: View
+    private val disposables = CompositeDisposable()
+
+    @ColorInt
+    @JvmField
+    var staredColor = 0
+
+    @ColorInt
+    @JvmField
+    var unStaredColor = 0
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+
+        var hasHistory = false
+        var data = ""
+        var format = ""
+        var timestamp = 0L
+
+        // Arguments are required. When ARG_HISTORY is present, the data, format and timestamp keys
+        // are ignored.
+        if (arguments!!.containsKey(ARG_HISTORY)) {
+            hasHistory = true
+            history = arguments!!.getParcelable(ARG_HISTORY)
+        } else {
+            data = arguments!!.getString(ARG_DATA, "")
+            format = arguments!!.getString(ARG_FORMAT, "")
+            // A missing timestamp falls back to the time the dialog is set up.
+            timestamp = arguments!!.getLong(ARG_TIMESTAMP, System.currentTimeMillis())
+        }
+
+        //Create Custom Layout
+        customView = View.inflate(context, R.layout.barcode_result, null)
+        dialog.setContentView(customView)
+        ButterKnife.bind(this, customView)
+
+        //Set Up Recycler View
+        actionAdapter = ResultAdapter()
+        actionAdapter.setClickListener(IndexedConsumer<ResultAdapter.ResultItem> { _, item ->
+            // Action types: 2 call, 3 email, 4 open url, 5 map, 6 sms, anything else copies
+            when (item.type) {
+                2 -> dialNumber(item.value)
+                3 -> if (item.extras is EmailMessage) {
+                    sendEmail(item.value,
+                            (item.extras as EmailMessage).subject,
+                            (item.extras as EmailMessage).body)
+                } else {
+                    sendEmail(item.value,
+                            "", "")
+                }
+                4 -> openUrl(item.value)
+                5 -> if (item.extras is GeoParsedResult) {
+                    openMapLocation((item.extras as GeoParsedResult).latitude, (item.extras as GeoParsedResult).longitude)
+                }
+                6 -> if (item.extras is SMSParsedResult) {
+                    sendSms(TextUtils.join(", ", (item.extras as SMSParsedResult).numbers), (item.extras as SMSParsedResult).body)
+                } else {
+                    sendSms(item.value, "")
+                }
+                else -> copyToClipboard(item.value)
+            }
+        })
+        // A long press copies the item's value for every type, including call, email and map
+        // items.
+        actionAdapter.setLongClickListener(IndexedConsumer<ResultAdapter.ResultItem> { _, item -> copyToClipboard(item.value) })
+        output.setSelected(true)
+        recyclerViewActions.setHasFixedSize(true)
+        recyclerViewActions.layoutManager = GridLayoutManager(recyclerViewActions.context, 1)
+        recyclerViewActions.adapter = actionAdapter
+
+        // The parent only exists once setContentView has run; the cast throws if its layout params
+        // are not CoordinatorLayout.LayoutParams.
+        val parent = customView.parent as View
+        val params = parent.layoutParams as CoordinatorLayout.LayoutParams
+        val behavior = params.behavior
+        // Without a BottomSheetBehavior, bottomSheetBehavior stays null and collapseSheet() does
+        // nothing.
+        if (behavior != null && behavior is BottomSheetBehavior<*>) {
+            this.bottomSheetBehavior = behavior
+        }
+        bottomSheetBehavior?.a(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                //ignore
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                // Dragging the sheet fully down dismisses the fragment, and onDismiss then resumes
+                // the parent scanner.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    dismiss()
+                }
+            }
+        })
+        hide(gotToLocation)
+
+        //Display Data or Show Error
+        if (hasHistory) {
+            updateStarColor(history.stared)
+            show2(starImage)
+            show2(editBarcodeName)
+            // BarcodeFormat.valueOf throws for a name that is not a BarcodeFormat constant; the
+            // same holds for the fresh-scan branch below.
+            showResult(Result(history.data, null, null, BarcodeFormat.valueOf(history.format),
+                    history.timestamp.time), false)
+        } else if (data.isBlank() || format.isBlank()) {
+            collapseSheet()
+            toast("No data found to show result!")
+        } else {
+            val result = Result(data, null, null, BarcodeFormat.valueOf(format), timestamp)
+            val showBY = Completable.fromCallable {
+                displayText = App.database.historyDao().findName(result.text).toString()
+                true
+            }
+            subscribeBy(showBY, onComplete = {
+                if (displayText != "" && displayText != "null") {
+                    output.text = displayText
+                }
+            })
+            hide(editBarcodeName)
+            hide(starImage)
+            showResult(result, true)
+        }
+    }
+
+    private fun collapseSheet() {
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    private fun updateStarColor(stared: Boolean) {
+        starImage.setColorFilter(if (stared) staredColor else unStaredColor, PorterDuff.Mode.SRC_ATOP)
+    }
+
+    private fun showResult(result: Result, saveSource: Boolean) {
+        parsedBarcode = ResultDetails(ResultParser.parseResult(result), result.timestamp)
+        if (parsedBarcode!!.hasLocation()) {
+            show2(gotToLocation)
+        }
+        //Save HistoryEntry
+        if (saveSource) {
+            val saveBY = Completable.fromCallable {
+                //Read Name of Current Entry
+                val entry = App.database.historyDao().findByData(result.text)
+                // A rescan of data that is already stored keeps that entry's name and star, so
+                // inserting it again does not drop what the user set.
+                var name = entry?.name ?: ""
+
+                //Insert to DB
+                val id = App.database.historyDao().insert(HistoryEntry(
+                        data = result.text,
+                        format = result.barcodeFormat.name,
+                        timestamp = Date(result.timestamp),
+                        friendlyType = parsedBarcode!!.friendlyType,
+                        friendlyText = parsedBarcode!!.friendlyText,
+                        name = name,
+                        stared = entry?.stared ?: false))
+
+                //And read it again.
+                history = App.database.historyDao().findById(id)
+                updateStarColor(history.stared)
+                show2(starImage)
+                show2(editBarcodeName)
+                return@fromCallable true
+            }
+                    .subscribeOn(Schedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe()
+        }
+
+        //Display result views
+        bindResult(parsedBarcode!!)
+    }
+
+    /**
+     * Called again with each result, so the action list is cleared and rebuilt every time.
+     */
+    private fun bindResult(parsedBarcode: ResultDetails) {
+        // A saved name takes the place of the decoded text
+        if (::history.isInitialized) {
+            if (history.name != "") {
+                output.text = history.name
+            } else {
+                output.text = parsedBarcode.friendlyText
+            }
+        } else if (displayText != "" && displayText != "null") {
+            output.text = displayText
+        } else {
+            output.text = parsedBarcode.friendlyText
+        }
+        typeText.text = parsedBarcode.friendlyType
+        timestampText.text = format2(Date(parsedBarcode.timestamp), "dd MMM yyyy HH:mm")
+
+        // Action types: 1 copy, 2 call, 3 email, 4 open url, 5 map, 6 sms
+        actionAdapter.clear()
+        // SMS results get one item per recipient, each carrying the whole SMSParsedResult; the
+        // click handler joins all of its numbers, so tapping any of these items addresses every
+        // recipient.
+        if (parsedBarcode.result.type == ParsedResultType.SMS) {
+            parsedBarcode.smsData.forEach {
+                actionAdapter.add(ResultAdapter.ResultItem(6, it.value, parsedBarcode.smsCoreData.body, parsedBarcode.smsCoreData))
+            }
+        } else if (parsedBarcode.hasCall()) {
+            parsedBarcode.callData.forEach {
+                actionAdapter.add(ResultAdapter.ResultItem(2, it.value, it.label))
+            }
+        }
+        if (parsedBarcode.hasContact()) {
+            addContactImage.visibility = View.VISIBLE
+        }
+        if (parsedBarcode.hasLocation()) {
+            gotToLocation.visibility = View.VISIBLE
+        }
+        if (parsedBarcode.hasEmail()) {
+            parsedBarcode.emailData.forEach {
+                actionAdapter.add(ResultAdapter.ResultItem(3, it.value, it.label))
+            }
+        }
+        if (parsedBarcode.hasOpenUrl()) {
+            parsedBarcode.openUrlData.forEach {
+                actionAdapter.add(ResultAdapter.ResultItem(4, it.value, it.label))
+            }
+        }
+        if (parsedBarcode.hasLocation()) {
+            actionAdapter.add(ResultAdapter.ResultItem(5, parsedBarcode.locationData.displayResult))
+        }
+        // When no other action applies, a single copy action (type 1) is added, so the list is
+        // never empty.
+        if (actionAdapter.itemCount == 0) {
+            actionAdapter.add(ResultAdapter.ResultItem(1, parsedBarcode.friendlyText))
+        }
+        actionAdapter.notifyDataSetChanged()
+    }
+
+    fun share() {
+        if (parsedBarcode == null || !parsedBarcode!!.hasText()) {
+            return
+        }
+        shareData(parsedBarcode!!)
+    }
+
+    fun addContact() {
+        if (parsedBarcode == null || !parsedBarcode!!.hasContact()) {
+            return
+        }
+        launchIntentDirect(parsedBarcode!!.contactData)
+    }
+
+    fun search() {
+        if (parsedBarcode == null) {
+            return
+        }
+        val query = if (parsedBarcode!!.hasOpenUrl()) {
+            // A result with an open-URL action searches for its first URL instead of the friendly
+            // text.
+            parsedBarcode!!.openUrlData[0]!!.value
+        } else {
+            parsedBarcode!!.friendlyText
+        }
+        webSearch(query)
+    }
+
+    fun editBarcode() {
+        val b = AlertDialog.Builder(requireContext())
+        val inflater = LayoutInflater.from(requireContext())
+        val dialogView = inflater.inflate(R.layout.edit_barcode_name, null)
+        val editName = dialogView.findViewById<AppCompatEditText>(R.id.editName)
+        // The field starts with the text currently shown, which is the saved name or the friendly
+        // text.
+        editName.setText(output.getText())
+
+        var newName: String = ""
+
+        b.setView(dialogView)
+        b.setCancelable(true)
+        val dialog = b.create()
+        dialog.show()
+        val saveName = dialogView.findViewById<AppCompatButton>(R.id.saveName)
+        saveName.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                newName = editName.getText().toString()
+                val updateDB = Completable.fromCallable {
+                    App.database.historyDao().updateName(history.id, newName)
+                }
+                // The in-memory name and the visible text change only once the update has
+                // completed.
+                disposables.add(subscribeBy(updateDB, onComplete = {
+                    history.name = newName
+                    output.setText(newName)
+                    editName.setText(newName)
+                }))
+                dialog.dismiss()
+            }
+        })
+        val cancelName = dialogView.findViewById<AppCompatButton>(R.id.cancelSave)
+        cancelName.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                dialog.dismiss()
+            }
+        })
+    }
+
+
+    fun star() {
+        // The new state is applied to history and the star tint only after the database update
+        // completes.
+        val newStaredState = !history.stared
+        val starBY = Completable.fromCallable {
+            App.database.historyDao().updateStared(history.id, newStaredState)
+        }
+        disposables.add(subscribeBy(starBY, onComplete = {
+            history.stared = newStaredState
+            updateStarColor(newStaredState)
+        }))
+    }
+
+    fun gotToLocation() {
+        if (parsedBarcode != null && parsedBarcode!!.hasLocation()) {
+            openGeoLocation(parsedBarcode!!)
+        }
+    }
+
+    fun copy() {
+        if (parsedBarcode != null && parsedBarcode!!.hasText()) {
+            copyToClipboard(parsedBarcode!!.friendlyText)
+        }
+    }
+
+    private fun shareData(result: ResultDetails) {
+        val sendIntent = Intent()
+        sendIntent.action = Intent.ACTION_SEND
+        var textToShare: String
+        // friendlyType is matched as exact text. Only the first phone, email and website are
+        // added; any other type shares just the friendly text.
+        when (result.friendlyType) {
+            "Contact" -> {
+                textToShare = "Name: ${result.friendlyText}"
+                if (!result.callData.isEmpty()) {
+                    textToShare = textToShare + "\n Phone: ${(result.callData[0] as LabeledValue).value}"
+                }
+                if (!result.emailData.isEmpty()) {
+                    textToShare = textToShare + "\n Email ${(result.emailData[0] as LabeledValue).value}"
+                }
+                if (!result.urlData.isEmpty()) {
+                    textToShare = textToShare + "\n WebSite: ${(result.urlData[0] as LabeledValue).value}"
+                }
+            }
+            "Number" -> {
+                textToShare = "Name: ${result.friendlyText}"
+                if (!result.callData.isEmpty()) {
+                    textToShare = textToShare + "\n Phone: ${(result.callData[0] as LabeledValue).value}"
+                }
+            }
+            "Email" -> {
+                textToShare = "Name: ${result.friendlyText}"
+                if (!result.emailData.isEmpty()) {
+                    textToShare = textToShare + "\n Email ${(result.emailData[0] as LabeledValue).value}"
+                }
+            }
+            "URI" -> {
+                textToShare = "Name: ${result.friendlyText}"
+                if (!result.urlData.isEmpty()) {
+                    textToShare = textToShare + "\n WebSite: ${(result.urlData[0] as LabeledValue).value}"
+                }
+            }
+            else -> {
+                textToShare = result.friendlyText
+            }
+        }
+        sendIntent.putExtra(Intent.EXTRA_TEXT, textToShare)
+        sendIntent.type = "text/plain"
+        launchIntent(sendIntent, true)
+    }
+
+    private fun copyToClipboard(data: String) {
+        val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = ClipData.newPlainText("", data)
+        clipboard.setPrimaryClip(clip)
+        Toast.makeText(context, "Copied to clipboard.", Toast.LENGTH_SHORT).show()
+        notifyFragment()
+    }
+
+    /**
+     * Only a BarcodeFragment parent is told to resume scanning; other parents are left alone.
+     */
+    private fun notifyFragment(delayMillis: Long = 0) {
+        if (parentFragment is BarcodeFragment) {
+            (parentFragment as BarcodeFragment).scheduleResume(delayMillis)
+        }
+    }
+
+    private fun dialNumber(phone: String) {
+        var phone: String? = phone
+        // The "tel:" prefix is added only when it is missing, e.g. "123" becomes "tel:123" while
+        // "tel:123" is kept as is.
+        if (!phone!!.startsWith("tel:")) phone = "tel:$phone"
+        val dialIntent = Intent(Intent.ACTION_DIAL)
+        dialIntent.data = Uri.parse(phone)
+        launchIntent(dialIntent)
+    }
+
+    private fun sendEmail(address: String, subject: String, body: String) {
+        val emailIntent = Intent(Intent.ACTION_SENDTO)
+        val builder = Uri.Builder()
+        if (!TextUtils.isEmpty(subject)) builder.appendQueryParameter("subject", subject)
+        if (!TextUtils.isEmpty(body)) builder.appendQueryParameter("body", body)
+        emailIntent.data = Uri.parse("mailto:$address" + builder.build().toString())
+        launchIntent(emailIntent, true)
+    }
+
+    private fun sendSms(phone: String, msg: String?) {
+        val smsIntent = Intent(Intent.ACTION_VIEW)
+        smsIntent.data = Uri.parse("sms:$phone")
+        smsIntent.putExtra("sms_body", msg)
+        smsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        launchIntent(smsIntent, true)
+    }
+
+    private fun openMapLocation(lat: Double, long: Double) {
+        // %s prints each Double with its default toString, e.g. 48.85 and 2.35 give
+        // "q=loc:48.85,2.35".
+        val url = String.format("http://maps.google.com/maps?q=loc:%s,%s", lat, long)
+        launchIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun openGeoLocation(result: ResultDetails) {
+        val geoIntent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:${result.geoData.geoURI}"))
+        // Launches only when some activity handles geo URIs; otherwise nothing happens and no
+        // toast is shown.
+        if (geoIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
+            launchIntent(geoIntent, true)
+        }
+    }
+
+    private fun launchIntentDirect(intent: Intent) {
+        launchIntent(intent, false)
+    }
+
+    private fun launchIntent(intent: Intent, showChooser: Boolean = false) {
+        try {
+            val res = IntentUtils.canResolve(context!!, intent)!!
+            if (res) {
+                // The chooser is used only when asked for and more than one app resolves the
+                // intent; a single resolver is started directly.
+                val toSend = if (showChooser && IntentUtils.countResolvers(context!!, intent) > 1) Intent.createChooser(intent, "Select app for this action") else intent
+                startActivity(toSend)
+                notifyFragment(0)
+            } else {
+                Toast.makeText(context, "Can't handle", Toast.LENGTH_SHORT).show()
+            }
+        } catch (ex: Exception) {
+            Toast.makeText(context, ex.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun openUrl(url: String) {
+        val openURL = Intent(Intent.ACTION_VIEW)
+        openURL.data = Uri.parse(url)
+        launchIntent(openURL)
+    }
+
+    private fun webSearch(query: String) {
+        val intent = Intent(Intent.ACTION_WEB_SEARCH)
+        intent.putExtra(SearchManager.QUERY, query)
+        launchIntent(intent, true)
+    }
+
+    /**
+     * Dismissing by any route resumes the parent scanner with no delay.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        notifyFragment(0)
+    }
+
+    companion object {
+        fun newInstanceFromHistory(historyEntry: HistoryEntry): ResultBottomSheet {
+            val fragment = ResultBottomSheet()
+            val args = Bundle()
+            args.putParcelable(ARG_HISTORY, historyEntry)
+            fragment.arguments = args
+
+            return fragment
+        }
+
+        fun newInstance(data: String, format: String, timestamp: Long): ResultBottomSheet {
+            val fragment = ResultBottomSheet()
+            val args = Bundle()
+            args.putString(ARG_DATA, data)
+            args.putString(ARG_FORMAT, format)
+            args.putLong(ARG_TIMESTAMP, timestamp)
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+}
