@@ -1,6 +1,6 @@
 package reactive;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives only completion or an error, with no values; the Disposable arrives through

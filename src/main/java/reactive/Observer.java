@@ -1,6 +1,6 @@
 package reactive;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callbacks for a value stream: a subscription handle, values, and an error or completion at the

@@ -1,8 +1,8 @@
 package reactive;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import reactive.internal.schedulers.DirectWorker;
-import reactive.plugins.SchedulerHooks;
 import reactive.schedulers.Task;
 
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ public abstract class Scheduler {
     final Worker w = createWorker();
 
     // Hooks may wrap the runnable before it is scheduled.
-    final Runnable decoratedRun = SchedulerHooks.decorate(run);
+    final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
     ScheduledRunnable task = new ScheduledRunnable(decoratedRun, w);
 

@@ -2,13 +2,14 @@ package com.ixridor.scanwiz;
 
 import android.app.Application;
 
-import b.m.e_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.ixridor.scanwiz.data.local.Database;
 import com.ixridor.scanwiz.data.local.Migrations;
-import com.ixridor.scanwiz.result.prefs.AppPref;
+import com.ixridor.scanwiz.prefs.CategoryPreferences;
 
-import e.o.d.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the shared preferences and the Room-style database once per process; other code reaches
@@ -17,24 +18,24 @@ import e.o.d.f_2;
 public final class App extends Application {
 
     public static Database database;
-    public static AppPref appPref;
+    public static CategoryPreferences appPref;
 
     @Override public void onCreate() {
         super.onCreate();
-        appPref = AppPref.get(this);
+        appPref = CategoryPreferences.getInstance(this);
         // A null version is treated like any other version that is not 103200, so the migration is
         // registered.
         Integer integer = appPref.getLatestVersion();
         // Only a database already at version 103200 is opened without the 1 -> 2 migration
         if (integer == null || integer != 103200) {
-            b.m.f_2.a_2 builder = e_2.a(this, Database.class, "appDb");
-            // The migration must be added before builder.a() builds the database, or it is not
+            RoomDatabase.Builder<Database> builder = Room.databaseBuilder(this, Database.class, "appDb");
+            // The migration must be added before builder.build() builds the database, or it is not
             // used.
-            builder.a(Migrations.getMIGRATION_1_2());
-            database = (Database) builder.a();
+            builder.addMigrations(Migrations.getMigration());
+            database = (Database) builder.build();
         } else {
-            database = (Database) e_2.a(this, Database.class, "appDb")
-                    .a();
+            database = (Database) Room.databaseBuilder(this, Database.class, "appDb")
+                    .build();
         }
     }
 
@@ -42,12 +43,12 @@ public final class App extends Application {
         private Companion() {
         }
 
-        public final AppPref getAppPref() {
-            AppPref appPref = App.appPref;
+        public final CategoryPreferences getAppPref() {
+            CategoryPreferences appPref = App.appPref;
             // Before onCreate has run, the field is still null and this method never returns
             // normally.
             if (appPref == null) {
-                f_2.c("appPref");
+                Intrinsics.throwUninitializedPropertyAccessException("appPref");
                 throw null;
             }
             return appPref;
@@ -56,7 +57,7 @@ public final class App extends Application {
         public final Database getDatabase() {
             Database database  = App.database;
             if (database == null) {
-                f_2.c("database");
+                Intrinsics.throwUninitializedPropertyAccessException("database");
                 throw null;
             }
             return database;

@@ -1,21 +1,22 @@
 package com.ixridor.scanwiz.extensions;
 
-import d.a.q.a_2;
-import e.o.d.f_2;
+import io.reactivex.functions.Action;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each run calls the held function once and keeps no state between runs.
  */
-final class FunctionAction implements a_2 {
+final class FunctionAction implements Action {
 
-  private final e.o.c.a_2 function;
+  private final Function0 function;
 
-  FunctionAction(e.o.c.a_2 function) {
+  FunctionAction(Function0 function) {
     this.function = function;
   }
 
   @Override
   public final void run() {
-    f_2.a(function.b(), "invoke(...)");
+    Intrinsics.checkExpressionValueIsNotNull(function.invoke(), "invoke(...)");
   }
 }

@@ -1,21 +1,22 @@
 package com.ixridor.scanwiz.extensions;
 
-import d.a.q.d_2;
-import e.o.d.f_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call passes the item straight to the held function and stores nothing.
  */
-final class FunctionConsumer implements d_2 {
+final class FunctionConsumer implements Consumer {
 
-  private final e.o.c.b_2 function;
+  private final Function1 function;
 
-  FunctionConsumer(e.o.c.b_2 function) {
+  FunctionConsumer(Function1 function) {
     this.function = function;
   }
 
   @Override
-  public final void a(Object obj) {
-    f_2.a(function.a(obj), "invoke(...)");
+  public final void accept(Object obj) {
+    Intrinsics.checkExpressionValueIsNotNull(function.invoke(obj), "invoke(...)");
   }
 }

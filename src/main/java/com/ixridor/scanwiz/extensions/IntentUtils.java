@@ -3,7 +3,7 @@ package com.ixridor.scanwiz.extensions;
 import android.content.Context;
 import android.content.Intent;
 
-import e.o.d.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentUtils {
 
@@ -16,8 +16,8 @@ public final class IntentUtils {
    * Counts the activities that can handle the intent; 0 when none matches.
    */
   public final int countResolvers(Context context, Intent intent) {
-    f_2.b(context, "context");
-    f_2.b(intent, "intent");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(intent, "intent");
     return context.getPackageManager()
         .queryIntentActivities(intent, 0).size();
   }
@@ -26,8 +26,8 @@ public final class IntentUtils {
    * True when at least one activity matches the intent.
    */
   public final boolean canResolve(Context context, Intent intent) {
-    f_2.b(context, "context");
-    f_2.b(intent, "intent");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(intent, "intent");
     return countResolvers(context, intent) > 0;
   }
 }

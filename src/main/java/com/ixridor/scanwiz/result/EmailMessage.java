@@ -1,12 +1,12 @@
 package com.ixridor.scanwiz.result;
 
-import c.a.b.s.a.q;
-import c.a.b.s.a.r;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
 
 /**
  * Email result holding recipient lists, subject and body.
  */
-public class EmailMessage extends q {
+public class EmailMessage extends ParsedResult {
     private final String[] to;
     private final String[] cc;
     private final String[] bcc;
@@ -18,7 +18,7 @@ public class EmailMessage extends q {
      * here.
      */
     EmailMessage(String[] to, String[] cc, String[] bcc, String subject, String body) {
-        super(r.EMAIL_ADDRESS);
+        super(ParsedResultType.EMAIL_ADDRESS);
         this.to = to;
         this.cc = cc;
         this.bcc = bcc;
@@ -27,14 +27,14 @@ public class EmailMessage extends q {
     }
 
     @Override
-    public String a() {
+    public String getDisplayResult() {
         // 30 is only the initial capacity; the builder grows as needed.
         final StringBuilder builder = new StringBuilder(30);
-        q.a(to, builder);
-        q.a(cc, builder);
-        q.a(bcc, builder);
-        q.a(subject, builder);
-        q.a(body, builder);
+        ParsedResult.maybeAppend(to, builder);
+        ParsedResult.maybeAppend(cc, builder);
+        ParsedResult.maybeAppend(bcc, builder);
+        ParsedResult.maybeAppend(subject, builder);
+        ParsedResult.maybeAppend(body, builder);
         return builder.toString();
     }
 

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import c.a.b.s.a.c0;
-import c.a.b.s.a.d_2;
-import c.a.b.s.a.h;
-import c.a.b.s.a.m;
-import c.a.b.s.a.q;
-import c.a.b.s.a.w;
-import c.a.b.s.a.z;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.URIParsedResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ResultDetails {
 
-    private final q parsedResult;
+    private final ParsedResult parsedResult;
     private boolean contactAddable;
     private boolean displayable;
     private boolean hasPhones;
@@ -36,31 +36,32 @@ public class ResultDetails {
     private List<LabeledValue> items;
     private List<LabeledValue> sms;
     private List<LabeledValue> emails;
-    private w smsResult;
-    private m geo;
+    private EmailMessage emailMessage;
+    private SMSParsedResult smsResult;
+    private GeoParsedResult geo;
     private List<LabeledValue> urls;
     private final long createdAt;
 
     /**
-     * displayText starts as parsedResult.a(), and the branch parsers may replace it. displayable
+     * displayText starts as parsedResult.getDisplayResult(), and the branch parsers may replace it. displayable
      * is always true.
      */
-    public ResultDetails(q parsedResult, long createdAt) {
+    public ResultDetails(ParsedResult parsedResult, long createdAt) {
         this.parsedResult = parsedResult;
         this.createdAt = createdAt;
-        displayText = parsedResult.a();
+        displayText = parsedResult.getDisplayResult();
         displayable = true;
 
         // Result types that have no parser keep only typeName and the default display text.
-        switch (parsedResult.b()) {
+        switch (parsedResult.getType()) {
             case ADDRESSBOOK:
                 typeName = "Contact";
-                parseContact((d_2) parsedResult);
+                parseContact((AddressBookParsedResult) parsedResult);
                 break;
 
             case EMAIL_ADDRESS:
                 typeName = "Email";
-                parseEmail((h) parsedResult);
+                parseEmail((EmailAddressParsedResult) parsedResult);
                 break;
 
             case PRODUCT:
@@ -69,7 +70,7 @@ public class ResultDetails {
 
             case URI:
                 typeName = "Url";
-                parseUri((c0) parsedResult);
+                parseUri((URIParsedResult) parsedResult);
                 break;
 
             case TEXT:
@@ -78,17 +79,17 @@ public class ResultDetails {
 
             case GEO:
                 typeName = "Geo";
-                parseGeo((m) parsedResult);
+                parseGeo((GeoParsedResult) parsedResult);
                 break;
 
             case TEL:
                 typeName = "Number";
-                parsePhone((z) parsedResult);
+                parsePhone((TelParsedResult) parsedResult);
                 break;
 
             case SMS:
                 typeName = "SMS";
-                parseSms((w) parsedResult);
+                parseSms((SMSParsedResult) parsedResult);
                 break;
 
             case CALENDAR:
@@ -113,62 +114,62 @@ public class ResultDetails {
         }
     }
 
-    private void parseUri(c0 parsedResult) {
-        // A URL counts only when d() is non-empty. The display text is c() when it is non-empty,
-        // and d() otherwise.
-        hasUrl = !TextUtils.isEmpty(parsedResult.d());
+    private void parseUri(URIParsedResult parsedResult) {
+        // A URL counts only when getURI() is non-empty. The display text is getTitle() when it is non-empty,
+        // and getURI() otherwise.
+        hasUrl = !TextUtils.isEmpty(parsedResult.getURI());
         if (hasUrl) {
-            urls = LabeledValue.singletonList(parsedResult.d());
-            displayText = !TextUtils.isEmpty(parsedResult.c()) ? parsedResult.c() : parsedResult.d();
+            urls = LabeledValue.singletonList(parsedResult.getURI());
+            displayText = !TextUtils.isEmpty(parsedResult.getTitle()) ? parsedResult.getTitle() : parsedResult.getURI();
         }
     }
 
-    private void parseEmail(h parsedResult) {
-        // Email lists are filled only when g() has at least one address. The display text then
+    private void parseEmail(EmailAddressParsedResult parsedResult) {
+        // Email lists are filled only when getTos() has at least one address. The display text then
         // becomes the addresses joined with ", ".
-        hasEmails = hasItems(parsedResult.g());
+        hasEmails = hasItems(parsedResult.getTos());
         if (hasEmails) {
-            emails = LabeledValue.fromValues(parsedResult.g());
-            new EmailMessage(parsedResult.g(), parsedResult.e(), parsedResult.c(), parsedResult.f(), parsedResult.d());
-            displayText = TextUtils.join(", ", parsedResult.g());
+            emails = LabeledValue.fromValues(parsedResult.getTos());
+            emailMessage = new EmailMessage(parsedResult.getTos(), parsedResult.getCCs(), parsedResult.getBCCs(), parsedResult.getSubject(), parsedResult.getBody());
+            displayText = TextUtils.join(", ", parsedResult.getTos());
         }
     }
 
-    private void parseGeo(m parsedResult) {
+    private void parseGeo(GeoParsedResult parsedResult) {
         hasGeo = true;
-        // The display text is d() and e() joined with ", ".
-        displayText = String.format("%s, %s", parsedResult.d(), parsedResult.e());
+        // The display text is the latitude and the longitude joined with ", ".
+        displayText = String.format("%s, %s", parsedResult.getLatitude(), parsedResult.getLongitude());
         geo = parsedResult;
     }
 
-    private void parseSms(w parsedResult) {
-        // hasSms is true when there are numbers or when c() is non-empty.
-        hasSms = hasItems(parsedResult.d()) || !TextUtils.isEmpty(parsedResult.c());
+    private void parseSms(SMSParsedResult parsedResult) {
+        // hasSms is true when there are numbers or when the body is non-empty.
+        hasSms = hasItems(parsedResult.getNumbers()) || !TextUtils.isEmpty(parsedResult.getBody());
         if (hasSms) {
-            sms = LabeledValue.fromValues(parsedResult.d());
+            sms = LabeledValue.fromValues(parsedResult.getNumbers());
             smsResult = parsedResult;
-            displayText = TextUtils.join(", ", parsedResult.d());
+            displayText = TextUtils.join(", ", parsedResult.getNumbers());
         }
         // The phone list and the contact intent depend only on the numbers, not on hasSms.
-        hasPhones = hasItems(parsedResult.d());
+        hasPhones = hasItems(parsedResult.getNumbers());
         if (hasPhones) {
-            items = LabeledValue.fromValues(parsedResult.d());
-            contactAddable = fillPhoneIntent(parsedResult.d());
+            items = LabeledValue.fromValues(parsedResult.getNumbers());
+            contactAddable = fillPhoneIntent(parsedResult.getNumbers());
         }
     }
 
-    private void parsePhone(z parsedResult) {
-        // A single number comes from c(). The display text is d() when it is non-empty, otherwise
+    private void parsePhone(TelParsedResult parsedResult) {
+        // A single number comes from getNumber(). The display text is getTitle() when it is non-empty, otherwise
         // the number.
-        hasPhones = !TextUtils.isEmpty(parsedResult.c());
+        hasPhones = !TextUtils.isEmpty(parsedResult.getNumber());
         if (hasPhones) {
-            items = LabeledValue.fromValues(new String[] {parsedResult.c()});
-            contactAddable = fillPhoneIntent(new String[] {parsedResult.c()});
-            displayText = !TextUtils.isEmpty(parsedResult.d()) ? parsedResult.d() : parsedResult.c();
+            items = LabeledValue.fromValues(new String[] {parsedResult.getNumber()});
+            contactAddable = fillPhoneIntent(new String[] {parsedResult.getNumber()});
+            displayText = !TextUtils.isEmpty(parsedResult.getTitle()) ? parsedResult.getTitle() : parsedResult.getNumber();
         }
     }
 
-    private boolean fillContactIntent(d_2 parsedResult) {
+    private boolean fillContactIntent(AddressBookParsedResult parsedResult) {
         return fillIntent(null, parsedResult);
     }
 
@@ -180,7 +181,7 @@ public class ResultDetails {
      * Returns true only when at least one data row was built. contactIntent is assigned before
      * that check, so it can be non-null while this returns false.
      */
-    private boolean fillIntent(String[] numbers, d_2 parsedResult) {
+    private boolean fillIntent(String[] numbers, AddressBookParsedResult parsedResult) {
         if ((numbers != null && numbers.length != 0) || parsedResult != null) {
             contactIntent = new Intent(ContactsContract.Intents.Insert.ACTION);
             contactIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
@@ -197,21 +198,21 @@ public class ResultDetails {
                     contactOperations.add(values);
                 }
             } else {
-                // The name is the parts of g() joined with single spaces.
+                // The name is the parts of getNames() joined with single spaces.
                 contactIntent.putExtra(ContactsContract.Intents.Insert.NAME,
-                        TextUtils.join(" ", parsedResult.g()) );
+                        TextUtils.join(" ", parsedResult.getNames()) );
 
-                if (parsedResult.i() != null) {
-                    // Phone types come from j() at the same index. A missing, null or unrecognized
+                if (parsedResult.getPhoneNumbers() != null) {
+                    // Phone types come from getPhoneTypes() at the same index. A missing, null or unrecognized
                     // label gives TYPE_OTHER.
-                    for (int x = 0; x < parsedResult.i().length; x++) {
+                    for (int x = 0; x < parsedResult.getPhoneNumbers().length; x++) {
                         ContentValues values = new ContentValues();
                         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-                        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, parsedResult.i()[x]);
+                        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, parsedResult.getPhoneNumbers()[x]);
                         int type;
                         // Map the vCard phone type label to a ContactsContract phone type
-                        if (parsedResult.j() != null && x < parsedResult.j().length && parsedResult.j()[x] != null) {
-                            switch (parsedResult.j()[x].toUpperCase()) {
+                        if (parsedResult.getPhoneTypes() != null && x < parsedResult.getPhoneTypes().length && parsedResult.getPhoneTypes()[x] != null) {
+                            switch (parsedResult.getPhoneTypes()[x].toUpperCase()) {
                                 case "HOME":
                                     type = 0;
                                     break;
@@ -267,19 +268,19 @@ public class ResultDetails {
                     }
                 }
 
-                // Email types come from e() at the same index. "HOME", "WORK" and "CELL" are
+                // Email types come from getEmailTypes() at the same index. "HOME", "WORK" and "CELL" are
                 // matched without regard to case; anything else gives TYPE_OTHER.
-                if (parsedResult.f() != null) {
-                    for (int foundIndex = 0; foundIndex < parsedResult.f().length; foundIndex++) {
+                if (parsedResult.getEmails() != null) {
+                    for (int foundIndex = 0; foundIndex < parsedResult.getEmails().length; foundIndex++) {
                         ContentValues values = new ContentValues();
                         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
-                        values.put(ContactsContract.CommonDataKinds.Email.ADDRESS, parsedResult.f()[foundIndex]);
+                        values.put(ContactsContract.CommonDataKinds.Email.ADDRESS, parsedResult.getEmails()[foundIndex]);
                         int type;
                         // Map the vCard email type label to a ContactsContract email type
-                        if (parsedResult.e() == null || foundIndex >= parsedResult.e().length || parsedResult.e()[foundIndex] == null) {
+                        if (parsedResult.getEmailTypes() == null || foundIndex >= parsedResult.getEmailTypes().length || parsedResult.getEmailTypes()[foundIndex] == null) {
                             type = ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
                         } else {
-                            switch (parsedResult.e()[foundIndex].toUpperCase()) {
+                            switch (parsedResult.getEmailTypes()[foundIndex].toUpperCase()) {
                                 case "HOME":
                                     type = 0;
                                     break;
@@ -322,25 +323,25 @@ public class ResultDetails {
                 }
 
                 // Only the first postal address is passed on.
-                if (parsedResult.c() != null) {
-                    contactIntent.putExtra(ContactsContract.Intents.Insert.POSTAL, parsedResult.c()[0]);
+                if (parsedResult.getAddresses() != null) {
+                    contactIntent.putExtra(ContactsContract.Intents.Insert.POSTAL, parsedResult.getAddresses()[0]);
                 }
 
-                // The birthday is stored as the string from d(), unchanged.
-                if (!TextUtils.isEmpty(parsedResult.d())) {
+                // The birthday is stored as the string from getBirthday(), unchanged.
+                if (!TextUtils.isEmpty(parsedResult.getBirthday())) {
                     ContentValues values = new ContentValues();
                     values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE);
-                    values.put(ContactsContract.CommonDataKinds.Event.START_DATE, parsedResult.d());
+                    values.put(ContactsContract.CommonDataKinds.Event.START_DATE, parsedResult.getBirthday());
                     values.put(ContactsContract.CommonDataKinds.Event.TYPE, ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY);
                     contactOperations.add(values);
                 }
 
-                if (!TextUtils.isEmpty(parsedResult.h())) {
-                    contactIntent.putExtra(ContactsContract.Intents.Insert.COMPANY, parsedResult.h());
+                if (!TextUtils.isEmpty(parsedResult.getOrg())) {
+                    contactIntent.putExtra(ContactsContract.Intents.Insert.COMPANY, parsedResult.getOrg());
                 }
 
-                if (!TextUtils.isEmpty(parsedResult.k())) {
-                    contactIntent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, parsedResult.k());
+                if (!TextUtils.isEmpty(parsedResult.getTitle())) {
+                    contactIntent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, parsedResult.getTitle());
                 }
             }
 
@@ -355,33 +356,33 @@ public class ResultDetails {
         return false;
     }
 
-    private void parseContact(d_2 parsedResult) {
+    private void parseContact(AddressBookParsedResult parsedResult) {
         // The display text is the name parts joined with spaces. It replaces the default text even
         // when the array is empty.
-        displayText = TextUtils.join(" ", parsedResult.g());
-        hasUrl = hasItems(parsedResult.l());
+        displayText = TextUtils.join(" ", parsedResult.getNames());
+        hasUrl = hasItems(parsedResult.getURLs());
         if (hasUrl) {
-            urls = LabeledValue.fromValues(parsedResult.l());
+            urls = LabeledValue.fromValues(parsedResult.getURLs());
         }
 
-        hasPhones = hasItems(parsedResult.i());
+        hasPhones = hasItems(parsedResult.getPhoneNumbers());
         if (hasPhones) {
-            items = LabeledValue.fromTypesAndValues(parsedResult.j(), parsedResult.i());
+            items = LabeledValue.fromTypesAndValues(parsedResult.getPhoneTypes(), parsedResult.getPhoneNumbers());
         }
 
         // SMS reuses the phone numbers and their labels. smsResult is built from the numbers only;
         // the other three arguments are null.
         hasSms = hasPhones;
         if (hasSms) {
-            sms = LabeledValue.fromTypesAndValues(parsedResult.j(), parsedResult.i());
-            smsResult = new w(parsedResult.i(), null, null, null);
+            sms = LabeledValue.fromTypesAndValues(parsedResult.getPhoneTypes(), parsedResult.getPhoneNumbers());
+            smsResult = new SMSParsedResult(parsedResult.getPhoneNumbers(), null, null, null);
         }
 
-        hasEmails = hasItems(parsedResult.f());
+        hasEmails = hasItems(parsedResult.getEmails());
         if (hasEmails) {
-            // Email labels come from e(), matched to f() by index.
-            emails = LabeledValue.fromTypesAndValues(parsedResult.e(), parsedResult.f());
-            new EmailMessage(parsedResult.f(), null, null, null, null);
+            // Email labels come from getEmailTypes(), matched to getEmails() by index.
+            emails = LabeledValue.fromTypesAndValues(parsedResult.getEmailTypes(), parsedResult.getEmails());
+            emailMessage = new EmailMessage(parsedResult.getEmails(), null, null, null, null);
         }
 
         contactAddable = fillContactIntent(parsedResult);
@@ -430,6 +431,10 @@ public class ResultDetails {
         return emails;
     }
 
+    public EmailMessage getEmailMessage() {
+        return emailMessage;
+    }
+
     public String getDisplayText() {
         return displayText;
     }
@@ -438,11 +443,11 @@ public class ResultDetails {
         return typeName;
     }
 
-    public m getGeo() {
+    public GeoParsedResult getGeo() {
         return geo;
     }
 
-    public m getGeoPoint() {
+    public GeoParsedResult getGeoPoint() {
         return geo;
     }
 
@@ -450,11 +455,11 @@ public class ResultDetails {
         return urls;
     }
 
-    public q getParsedResult() {
+    public ParsedResult getParsedResult() {
         return parsedResult;
     }
 
-    public w getSmsResult() {
+    public SMSParsedResult getSmsResult() {
         return smsResult;
     }
 

@@ -10,15 +10,15 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.e0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.a.a.i;
+import com.google.android.material.R.styleable;
 
 /**
  * Layout that draws a foreground drawable above its content, placed by gravity and optionally
  * inside the padding.
  */
-public class c_2 extends e0 {
+public class c_2 extends LinearLayoutCompat {
 
     // Bounds of the layout the foreground is placed in.
     private final Rect r = new Rect();
@@ -48,20 +48,20 @@ public class c_2 extends e0 {
 
         // If an attribute is not set, gravity stays FILL and inside-padding defaults to true.
         TypedArray a =
-                e_2.c(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        i.ForegroundLinearLayout,
+                        styleable.ForegroundLinearLayout,
                         defStyle,
                         0);
         t =
                 a.getInt(
-                        i.ForegroundLinearLayout_android_foregroundGravity,
+                        styleable.ForegroundLinearLayout_android_foregroundGravity,
                         t);
 
         final Drawable d =
                 a.getDrawable(
-                        i.ForegroundLinearLayout_android_foreground);
+                        styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             // Going through setForeground registers the callback and applies the drawable state.
             setForeground(d);
@@ -69,7 +69,7 @@ public class c_2 extends e0 {
 
         u =
                 a.getBoolean(
-                        i.ForegroundLinearLayout_foregroundInsidePadding,
+                        styleable.ForegroundLinearLayout_foregroundInsidePadding,
                         true);
 
         // Recycled only after the last attribute has been read.

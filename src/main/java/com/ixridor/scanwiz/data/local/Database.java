@@ -1,11 +1,11 @@
 package com.ixridor.scanwiz.data.local;
 
-import b.m.f_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Subclasses supply the single History DAO, as Database_Impl does.
  */
-public abstract class Database extends f_2 {
+public abstract class Database extends RoomDatabase {
 
   public abstract HistoryDao historyDao();
 }

@@ -1,7 +1,12 @@
 package com.ixridor.scanwiz.data.local;
 
-import b.m.f_2;
-import b.m.h;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,68 +20,68 @@ public final class Database_Impl extends Database {
   private volatile HistoryDao daoInstance;
 
   @Override
-  protected b.n.a.c_2 a(b.m.a_2 config) {
-    h _openCallback = new h(config, new h.a_2(2) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(b.n.a.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Column names, types and NOT NULL flags must stay in step with the expected map built in
-        // e(), or the comparison there fails.
-        _db.a("CREATE TABLE IF NOT EXISTS `History` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL, `format` TEXT NOT NULL, `stared` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `friendlyType` TEXT NOT NULL, `friendlyText` TEXT NOT NULL, `name` TEXT NOT NULL)");
+        // validateMigration(), or the comparison there fails.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `History` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL, `format` TEXT NOT NULL, `stared` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `friendlyType` TEXT NOT NULL, `friendlyText` TEXT NOT NULL, `name` TEXT NOT NULL)");
         // One row per distinct data value; the INSERT OR REPLACE in HistoryDaoImpl depends on this
         // index.
-        _db.a("CREATE UNIQUE INDEX `index_History_data` ON `History` (`data`)");
-        _db.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_History_data` ON `History` (`data`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash is the same literal that is passed right after the callback below.
-        _db.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2a769c10abbc5fbac2e82f9df3b053b2\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2a769c10abbc5fbac2e82f9df3b053b2\")");
       }
 
       @Override
-      public void b(b.n.a.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops only History; room_master_table is left in place.
-        _db.a("DROP TABLE IF EXISTS `History`");
+        _db.execSQL("DROP TABLE IF EXISTS `History`");
       }
 
       @Override
-      protected void c(b.n.a.b_2 _db) {
-        if (Database_Impl.this.g != null) {
-          int _size = Database_Impl.this.g.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (Database_Impl.this.mCallbacks != null) {
+          int _size = Database_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((f_2.b_2) Database_Impl.this.g.get(_i)).a(_db);
+            ((RoomDatabase.Callback) Database_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(b.n.a.b_2 _db) {
-        Database_Impl.this.a = _db;
-        Database_Impl.this.a(_db);
-        if (Database_Impl.this.g != null) {
-          int _size = Database_Impl.this.g.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        Database_Impl.this.mDatabase = _db;
+        Database_Impl.this.internalInitInvalidationTracker(_db);
+        if (Database_Impl.this.mCallbacks != null) {
+          int _size = Database_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((f_2.b_2) Database_Impl.this.g.get(_i)).b(_db);
+            ((RoomDatabase.Callback) Database_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(b.n.a.b_2 _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected shape of History, one entry per column of the CREATE TABLE above. Only id gets
         // 1 as its last argument, matching its PRIMARY KEY.
-        HashMap<String, b.m.m.a_2.a_3> _columnsHistory = new HashMap<>(8);
-        _columnsHistory.put("id", new b.m.m.a_2.a_3("id", "INTEGER", true, 1));
-        _columnsHistory.put("data", new b.m.m.a_2.a_3("data", "TEXT", true, 0));
-        _columnsHistory.put("format", new b.m.m.a_2.a_3("format", "TEXT", true, 0));
-        _columnsHistory.put("stared", new b.m.m.a_2.a_3("stared", "INTEGER", true, 0));
-        _columnsHistory.put("timestamp", new b.m.m.a_2.a_3("timestamp", "INTEGER", true, 0));
-        _columnsHistory.put("friendlyType", new b.m.m.a_2.a_3("friendlyType", "TEXT", true, 0));
-        _columnsHistory.put("friendlyText", new b.m.m.a_2.a_3("friendlyText", "TEXT", true, 0));
-        _columnsHistory.put("name", new b.m.m.a_2.a_3("name", "TEXT", true, 0));
-        HashSet<b.m.m.a_2.b_2> _foreignKeysHistory = new HashSet<>(0);
-        HashSet<b.m.m.a_2.d_2> _indicesHistory = new HashSet<>(1);
+        HashMap<String, TableInfo.Column> _columnsHistory = new HashMap<>(8);
+        _columnsHistory.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsHistory.put("data", new TableInfo.Column("data", "TEXT", true, 0));
+        _columnsHistory.put("format", new TableInfo.Column("format", "TEXT", true, 0));
+        _columnsHistory.put("stared", new TableInfo.Column("stared", "INTEGER", true, 0));
+        _columnsHistory.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
+        _columnsHistory.put("friendlyType", new TableInfo.Column("friendlyType", "TEXT", true, 0));
+        _columnsHistory.put("friendlyText", new TableInfo.Column("friendlyText", "TEXT", true, 0));
+        _columnsHistory.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+        HashSet<TableInfo.ForeignKey> _foreignKeysHistory = new HashSet<>(0);
+        HashSet<TableInfo.Index> _indicesHistory = new HashSet<>(1);
         // Must match the unique index created above: the same name, unique, on data alone.
-        _indicesHistory.add(new b.m.m.a_2.d_2("index_History_data", true, Arrays.asList(new String[]{"data"})));
-        b.m.m.a_2 _infoHistory = new b.m.m.a_2("History", _columnsHistory, _foreignKeysHistory, _indicesHistory);
-        b.m.m.a_2 _existingHistory = b.m.m.a_2.a(_db, "History");
+        _indicesHistory.add(new TableInfo.Index("index_History_data", true, Arrays.asList(new String[]{"data"})));
+        TableInfo _infoHistory = new TableInfo("History", _columnsHistory, _foreignKeysHistory, _indicesHistory);
+        TableInfo _existingHistory = TableInfo.read(_db, "History");
         // Any difference between the expected and the on-disk table throws IllegalStateException,
         // which lists both shapes.
         if (!_infoHistory.equals(_existingHistory)) {
@@ -84,15 +89,32 @@ public final class Database_Impl extends Database {
         }
       }
     }, "2a769c10abbc5fbac2e82f9df3b053b2", "4a7296932e502669dc959a44c52488b5");
-    b.n.a.c_2.b_2.a_2 _sqLiteOpenHelperConfiguration$Builder = b.n.a.c_2.b_2.a(config.b);
-    _sqLiteOpenHelperConfiguration$Builder.a(config.c);
-    _sqLiteOpenHelperConfiguration$Builder.a(_openCallback);
-    return config.a.a(_sqLiteOpenHelperConfiguration$Builder.a());
+    SupportSQLiteOpenHelper.Configuration.Builder _sqLiteOpenHelperConfiguration$Builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqLiteOpenHelperConfiguration$Builder.name(config.name);
+    _sqLiteOpenHelperConfiguration$Builder.callback(_openCallback);
+    return config.sqliteOpenHelperFactory.create(_sqLiteOpenHelperConfiguration$Builder.build());
   }
 
   @Override
-  protected b.m.d_2 c() {
-    return new b.m.d_2(this, "History");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "History");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `History`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

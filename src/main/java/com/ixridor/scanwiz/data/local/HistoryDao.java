@@ -1,6 +1,6 @@
 package com.ixridor.scanwiz.data.local;
 
-import reactive.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface HistoryDao {
 
-  f_2<List<HistoryEntry>> getAll();
+  Flowable<List<HistoryEntry>> getAll();
 
   HistoryEntry getByData(String data);
 

@@ -2,10 +2,15 @@ package com.ixridor.scanwiz.data.local;
 
 import android.database.Cursor;
 
-import b.m.f_2;
-import b.m.i;
-import b.m.j;
-import b.m.k;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,59 +24,59 @@ import java.util.concurrent.Callable;
 public final class HistoryDaoImpl implements HistoryDao {
 
     private final Converters converters = new Converters();
-    private final f_2 database;
-    private final b.m.c_2 insertionAdapter;
-    private final b.m.b_2 deletionAdapter;
-    private final k updateStaredStatement;
-    private final k updateNameStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
+    private final SharedSQLiteStatement updateStaredStatement;
+    private final SharedSQLiteStatement updateNameStatement;
 
-    public HistoryDaoImpl(final f_2 database) {
+    public HistoryDaoImpl(final RoomDatabase database) {
         this.database = database;
 
-        this.insertionAdapter = new b.m.c_2<HistoryEntry>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<HistoryEntry>(database) {
 
             @Override
-            public void a(b.n.a.f_2 stmt, HistoryEntry value) {
+            public void bind(SupportSQLiteStatement stmt, HistoryEntry value) {
                 // Indexes 1 to 8 follow the column list in the INSERT text below.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getData() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getData());
+                    stmt.bindString(2, value.getData());
                 }
                 if (value.getFormat() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getFormat());
+                    stmt.bindString(3, value.getFormat());
                 }
                 // stared is stored as 1 or 0; the readers treat any non-zero value as true.
-                stmt.a(4, (long) (value.isStared() ? 1 : 0));
+                stmt.bindLong(4, (long) (value.isStared() ? 1 : 0));
                 // The timestamp is stored as epoch milliseconds through Converters.
                 Long _tmp = HistoryDaoImpl.this.converters.dateToTimestamp(value.getTimestamp());
                 if (_tmp == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, _tmp.longValue());
+                    stmt.bindLong(5, _tmp.longValue());
                 }
                 if (value.getFriendlyType() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getFriendlyType());
+                    stmt.bindString(6, value.getFriendlyType());
                 }
                 if (value.getFriendlyText() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getFriendlyText());
+                    stmt.bindString(7, value.getFriendlyText());
                 }
                 if (value.getName() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getName());
+                    stmt.bindString(8, value.getName());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns id 0 into NULL, so SQLite AUTOINCREMENT assigns a fresh id; any
                 // other id is kept. Because data is unique, OR REPLACE deletes an existing row
                 // with the same data first, so scanning a value again replaces its row instead of
@@ -79,35 +84,35 @@ public final class HistoryDaoImpl implements HistoryDao {
                 return "INSERT OR REPLACE INTO `History`(`id`,`data`,`format`,`stared`,`timestamp`,`friendlyType`,`friendlyText`,`name`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new b.m.b_2<HistoryEntry>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<HistoryEntry>(database) {
 
             @Override
-            public void a(b.n.a.f_2 stmt, HistoryEntry value) {
+            public void bind(SupportSQLiteStatement stmt, HistoryEntry value) {
                 // Only id is bound, matching "where id = ?".
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `History` WHERE `id` = ?";
             }
         };
-        new k(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from History";
             }
         };
         // Bind index 1 is stared and index 2 is id.
-        this.updateStaredStatement = new k(database) {
+        this.updateStaredStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "update History set stared = ? where id = ?";
             }
         };
-        this.updateNameStatement = new k(database) {
+        this.updateNameStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "update History set name = ? where id = ?";
             }
         };
@@ -115,15 +120,16 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public long insert(HistoryEntry entry) {
-        // The finally block runs d() whether or not the insert throws; k() is reached only after a
+        // The finally block runs endTransaction() whether or not the insert throws;
+        // setTransactionSuccessful() is reached only after a
         // successful insert.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            long _result = this.insertionAdapter.a(entry);
-            this.database.k();
+            long _result = this.insertionAdapter.insertAndReturnId(entry);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -131,9 +137,9 @@ public final class HistoryDaoImpl implements HistoryDao {
     public HistoryEntry getById(long id) {
         Long _tmp = null;
         // The 1 is the number of ? placeholders in the query.
-        i _statement = i.b("select * from History where id = ?", 1);
-        _statement.a(1, id);
-        Cursor _cursor = this.database.a(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from History where id = ?", 1);
+        _statement.bindLong(1, id);
+        Cursor _cursor = this.database.query(_statement);
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             int _cursorIndexOfData = _cursor.getColumnIndexOrThrow("data");
@@ -164,22 +170,22 @@ public final class HistoryDaoImpl implements HistoryDao {
             }
             return _result;
         } finally {
-            // The cursor closes and _statement.d() runs even when a column lookup throws.
+            // The cursor closes and _statement.release() runs even when a column lookup throws.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
-    public d.a.f_2<List<HistoryEntry>> getAll() {
+    public Flowable<List<HistoryEntry>> getAll() {
         // Starred entries come first; within each group the newest timestamp leads.
-        final i _statement = i.b("select * from History order by stared desc, timestamp desc", 0);
-        return j.a(this.database, new String[]{"History"}, new Callable<List<HistoryEntry>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from History order by stared desc, timestamp desc", 0);
+        return RxRoom.createFlowable(this.database, new String[]{"History"}, new Callable<List<HistoryEntry>>() {
 
             @Override
             public List<HistoryEntry> call() {
                 Long _tmp = null;
-                Cursor _cursor = HistoryDaoImpl.this.database.a(_statement);
+                Cursor _cursor = HistoryDaoImpl.this.database.query(_statement);
                 try {
                     int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     int _cursorIndexOfData = _cursor.getColumnIndexOrThrow("data");
@@ -212,11 +218,11 @@ public final class HistoryDaoImpl implements HistoryDao {
                 }
             }
 
-            // _statement is shared by every run of call(), so d() happens once here instead of in
-            // call's finally.
+            // _statement is shared by every run of call(), so release() happens once here instead
+            // of in call's finally.
             @Override
             protected void finalize() {
-                _statement.d();
+                _statement.release();
             }
         });
     }
@@ -225,13 +231,13 @@ public final class HistoryDaoImpl implements HistoryDao {
     public String getNameByData(String barcode) {
         // data is unique, so at most one name comes back. Column 0 is name, the only selected
         // column.
-        i _statement = i.b("select name from History where data = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select name from History where data = ?", 1);
         if (barcode == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, barcode);
+            _statement.bindString(1, barcode);
         }
-        Cursor _cursor = this.database.a(_statement);
+        Cursor _cursor = this.database.query(_statement);
         try {
             String _result;
             // null when no row has this data.
@@ -243,45 +249,45 @@ public final class HistoryDaoImpl implements HistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
     public void updateName(long id, String name) {
-        // The statement is taken before b() and handed back with a(_stmt) in finally, after d()
-        // has run.
-        b.n.a.f_2 _stmt = this.updateNameStatement.a();
-        this.database.b();
+        // The statement is taken before beginTransaction() and handed back with release(_stmt)
+        // in finally, after endTransaction() has run.
+        SupportSQLiteStatement _stmt = this.updateNameStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (name == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.a(1, name);
+                _stmt.bindString(1, name);
             }
             // Index 2 is the id in "where id = ?"; an unknown id updates nothing.
-            _stmt.a(2, id);
-            _stmt.a();
-            this.database.k();
+            _stmt.bindLong(2, id);
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
-            this.updateNameStatement.a(_stmt);
+            this.database.endTransaction();
+            this.updateNameStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateStared(long id, boolean isStared) {
-        b.n.a.f_2 _stmt = this.updateStaredStatement.a();
-        this.database.b();
+        SupportSQLiteStatement _stmt = this.updateStaredStatement.acquire();
+        this.database.beginTransaction();
         try {
             // Uses the same 1/0 encoding as the insert.
-            _stmt.a(1, (long) (isStared ? 1 : 0));
-            _stmt.a(2, id);
-            _stmt.a();
-            this.database.k();
+            _stmt.bindLong(1, (long) (isStared ? 1 : 0));
+            _stmt.bindLong(2, id);
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
-            this.updateStaredStatement.a(_stmt);
+            this.database.endTransaction();
+            this.updateStaredStatement.release(_stmt);
         }
     }
 
@@ -289,13 +295,13 @@ public final class HistoryDaoImpl implements HistoryDao {
     public HistoryEntry getByData(String data) {
         Long _tmp = null;
         // The unique index on data means moveToFirst sees the only match.
-        i _statement = i.b("select * from History where data = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from History where data = ?", 1);
         if (data == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, data);
+            _statement.bindString(1, data);
         }
-        Cursor _cursor = this.database.a(_statement);
+        Cursor _cursor = this.database.query(_statement);
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             int _cursorIndexOfData = _cursor.getColumnIndexOrThrow("data");
@@ -326,19 +332,19 @@ public final class HistoryDaoImpl implements HistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
     public void delete(HistoryEntry entry) {
         // Deletes by id alone; the other fields of entry are ignored.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.a(entry);
-            this.database.k();
+            this.deletionAdapter.handle(entry);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 }

@@ -3,7 +3,8 @@ package com.ixridor.scanwiz.data.local;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.o.d.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -29,7 +30,7 @@ public final class HistoryEntry implements Parcelable {
     CREATOR = new Creator<HistoryEntry>() {
       @Override
       public HistoryEntry createFromParcel(Parcel source) {
-        f_2.b(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         return new HistoryEntry(source);
       }
 
@@ -47,12 +48,12 @@ public final class HistoryEntry implements Parcelable {
   }
 
   public HistoryEntry(long id, String data, String format, boolean stared, Date timestamp, String friendlyType, String friendlyText, String name) {
-    f_2.b(data, "data");
-    f_2.b(format, "format");
-    f_2.b(timestamp, "timestamp");
-    f_2.b(friendlyType, "friendlyType");
-    f_2.b(friendlyText, "friendlyText");
-    f_2.b(name, "name");
+    Intrinsics.checkParameterIsNotNull(data, "data");
+    Intrinsics.checkParameterIsNotNull(format, "format");
+    Intrinsics.checkParameterIsNotNull(timestamp, "timestamp");
+    Intrinsics.checkParameterIsNotNull(friendlyType, "friendlyType");
+    Intrinsics.checkParameterIsNotNull(friendlyText, "friendlyText");
+    Intrinsics.checkParameterIsNotNull(name, "name");
     this.id = id;
     this.data = data;
     this.format = format;
@@ -64,7 +65,7 @@ public final class HistoryEntry implements Parcelable {
   }
 
   // Each set bit of mask replaces the matching argument with its default value
-  public HistoryEntry(long id, String data, String format, boolean stared, Date timestamp, String friendlyType, String friendlyText, String name, int mask, e.o.d.d_2 marker) {
+  public HistoryEntry(long id, String data, String format, boolean stared, Date timestamp, String friendlyType, String friendlyText, String name, int mask, DefaultConstructorMarker marker) {
     // Example: a mask of 16 keeps every argument except timestamp, which becomes new Date().
     this((mask & 1) != 0 ? 0L : id,
         (mask & 2) != 0 ? "" : data,
@@ -77,13 +78,13 @@ public final class HistoryEntry implements Parcelable {
   }
 
   public HistoryEntry(Parcel parcelIn) {
-    f_2.b(parcelIn, "parcelIn");
+    Intrinsics.checkParameterIsNotNull(parcelIn, "parcelIn");
     // Reads must follow writeToParcel's order: long, two strings, int, long, three strings.
     long id = parcelIn.readLong();
     String data = parcelIn.readString();
-    f_2.a(data, "parcelIn.readString()");
+    Intrinsics.checkExpressionValueIsNotNull(data, "parcelIn.readString()");
     String format = parcelIn.readString();
-    f_2.a(format, "parcelIn.readString()");
+    Intrinsics.checkExpressionValueIsNotNull(format, "parcelIn.readString()");
     // Only a stored 1 reads as starred; writeToParcel writes 1 or 0.
     boolean stared = true;
     if (parcelIn.readInt() != 1) {
@@ -91,11 +92,11 @@ public final class HistoryEntry implements Parcelable {
     }
     Date date = new Date(parcelIn.readLong());
     String friendlyType = parcelIn.readString();
-    f_2.a(friendlyType, "parcelIn.readString()");
+    Intrinsics.checkExpressionValueIsNotNull(friendlyType, "parcelIn.readString()");
     String friendlyText = parcelIn.readString();
-    f_2.a(friendlyText, "parcelIn.readString()");
+    Intrinsics.checkExpressionValueIsNotNull(friendlyText, "parcelIn.readString()");
     String name = parcelIn.readString();
-    f_2.a(name, "parcelIn.readString()");
+    Intrinsics.checkExpressionValueIsNotNull(name, "parcelIn.readString()");
     this.id = id;
     this.data = data;
     this.format = format;
@@ -117,11 +118,11 @@ public final class HistoryEntry implements Parcelable {
       if (other instanceof HistoryEntry) {
         HistoryEntry it = (HistoryEntry) other;
         // id is compared too, so two entries with the same data but different ids are unequal.
-        if ((getId() == it.getId()) && f_2.a((Object) this.data, (Object) it.data) && f_2.a((Object) this.format, (Object) it.format)
-            && (this.stared == it.stared) && f_2.a(this.timestamp, it.timestamp)
-            && f_2.a((Object) this.friendlyType, (Object) it.friendlyType)
-            && f_2.a((Object) this.friendlyText, (Object) it.friendlyText)
-            && f_2.a((Object) this.name, (Object) it.name)) {
+        if ((getId() == it.getId()) && Intrinsics.areEqual((Object) this.data, (Object) it.data) && Intrinsics.areEqual((Object) this.format, (Object) it.format)
+            && (this.stared == it.stared) && Intrinsics.areEqual(this.timestamp, it.timestamp)
+            && Intrinsics.areEqual((Object) this.friendlyType, (Object) it.friendlyType)
+            && Intrinsics.areEqual((Object) this.friendlyText, (Object) it.friendlyText)
+            && Intrinsics.areEqual((Object) this.name, (Object) it.name)) {
           return true;
         }
       }
@@ -181,7 +182,7 @@ public final class HistoryEntry implements Parcelable {
   }
 
   public final void setName(String name) {
-    f_2.b(name, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(name, "<set-?>");
     this.name = name;
   }
 
@@ -214,7 +215,7 @@ public final class HistoryEntry implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    f_2.b(dest, "dest");
+    Intrinsics.checkParameterIsNotNull(dest, "dest");
     // The order must match the Parcel constructor; changing one without the other misreads every
     // field after the change.
     dest.writeLong(getId());
@@ -233,7 +234,7 @@ public final class HistoryEntry implements Parcelable {
     private Companion() {
     }
 
-    public Companion(e.o.d.d_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

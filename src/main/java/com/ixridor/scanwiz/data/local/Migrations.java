@@ -1,6 +1,9 @@
 package com.ixridor.scanwiz.data.local;
 
-import e.o.d.f_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database migrations.
@@ -10,14 +13,14 @@ public final class Migrations {
     /**
      * Add new history column "name".
      */
-    private static final b.m.l.a_2 MIGRATION_1_2 = new b.m.l.a_2(1, 2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
 
         @Override
-        public void a(b.n.a.b_2 database) {
-            f_2.b(database, "database");
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkParameterIsNotNull(database, "database");
             // The '' default gives existing rows a value, because name is NOT NULL in the History
             // table.
-            database.a("ALTER TABLE History "
+            database.execSQL("ALTER TABLE History "
                     + " ADD COLUMN name TEXT not null default ''");
         }
     };
@@ -25,7 +28,7 @@ public final class Migrations {
     /**
      * Only the step from version 1 to 2 is exposed.
      */
-    public static final b.m.l.a_2 getMigration() {
+    public static final Migration getMigration() {
         return MIGRATION_1_2;
     }
 }

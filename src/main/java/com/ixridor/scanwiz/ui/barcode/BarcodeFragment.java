@@ -349,7 +349,7 @@ public final class BarcodeFragment extends BaseFragment implements ZXingScannerV
       String formatName = result.getBarcodeFormat().name();
       // The sheet gets the decoded text, the format name and the scan timestamp under the tag
       // "Result".
-      companion.newInstance(text, formatName, result.getTimestamp()).show(this.getFragmentManager(), "Result");
+      companion.newInstance(text, formatName, result.getTimestamp()).show(this.getChildFragmentManager(), "Result");
     }
 
     // Stops further frames from opening more sheets.

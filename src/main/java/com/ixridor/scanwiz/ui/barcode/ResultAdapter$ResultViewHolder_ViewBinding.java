@@ -21,4 +21,8 @@ public final class ResultAdapter$ResultViewHolder_ViewBinding implements Unbinde
     target.secondaryText = Utils.findRequiredViewAsType(source, R.id.text2, "field 'secondaryText'", AppCompatTextView.class);
     target.secondaryImage = Utils.findRequiredViewAsType(source, R.id.image2, "field 'secondaryImage'", AppCompatImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -77,7 +77,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
     @Override
     public ResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        return new ResultViewHolder(CommonExtensionsKt.inflate2(viewGroup, R.layout.qr_chooser_item, false, 2, null));
+        return new ResultViewHolder(CommonExtensionsKt.inflate(viewGroup, R.layout.qr_chooser_item, false));
     }
 
     public final void setLongClickListener(IndexedConsumer<? super ResultItem> indexedConsumer) {

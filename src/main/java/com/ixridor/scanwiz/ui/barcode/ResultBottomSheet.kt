@@ -41,10 +41,10 @@ import com.ixridor.scanwiz.R
 import com.ixridor.scanwiz.data.local.HistoryEntry
 import com.ixridor.scanwiz.extensions.IndexedConsumer
 import com.ixridor.scanwiz.extensions.IntentUtils
-import com.ixridor.scanwiz.extensions.format2
+import com.ixridor.scanwiz.extensions.dbSubscribeBy
+import com.ixridor.scanwiz.extensions.format
 import com.ixridor.scanwiz.extensions.hide
-import com.ixridor.scanwiz.extensions.show2
-import com.ixridor.scanwiz.extensions.subscribeBy
+import com.ixridor.scanwiz.extensions.show
 import com.ixridor.scanwiz.extensions.toast
 import com.ixridor.scanwiz.result.EmailMessage
 import com.ixridor.scanwiz.result.LabeledValue
@@ -64,40 +64,40 @@ import java.util.Date
  * which gets saved to history) or newInstanceFromHistory (an entry already stored).
  */
 class ResultBottomSheet : BottomSheetDialogFragment() {
-    @BindView(R.id.parsedResult)
+    @BindView(R.id.add_contact_image)
     lateinit var addContactImage: View
 
-    @BindView(R.id.gotolocations)
+    @BindView(R.id.gotToLocation)
     lateinit var gotToLocation: AppCompatImageView
 
-    @BindView(R.id.edit_name)
+    @BindView(R.id.editBarcodeName)
     lateinit var editBarcodeName: AppCompatImageView
 
-    @BindView(R.id.sheetLayout)
+    @BindView(R.id.chooser_layout)
     lateinit var chooserLayout: View
 
-    @BindView(R.id.result_actions)
+    @BindView(R.id.recycler_actions)
     lateinit var recyclerViewActions: RecyclerView
 
-    @BindView(R.id.type_of)
+    @BindView(R.id.type_text)
     lateinit var typeText: AppCompatTextView
 
-    @BindView(R.id.output)
+    @BindView(R.id.barcode_text)
     lateinit var output: AppCompatTextView
 
-    @BindView(R.id.timestamp)
+    @BindView(R.id.timestamp_text)
     lateinit var timestampText: AppCompatTextView
 
     @BindView(R.id.chooser_image)
     lateinit var chooserImage: AppCompatImageView
 
-    @BindView(R.id.chooser_picker_view)
+    @BindView(R.id.chooser_list)
     lateinit var chooserListView: ListView
 
-    @BindView(R.id.search)
+    @BindView(R.id.search_image)
     lateinit var searchImage: AppCompatImageView
 
-    @BindView(R.id.star_it)
+    @BindView(R.id.star_image)
     lateinit var starImage: AppCompatImageView
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
@@ -146,31 +146,31 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         actionAdapter = ResultAdapter()
         actionAdapter.setClickListener(IndexedConsumer<ResultAdapter.ResultItem> { _, item ->
             // Action types: 2 call, 3 email, 4 open url, 5 map, 6 sms, anything else copies
-            when (item.type) {
-                2 -> dialNumber(item.value)
+            when (item.itemType) {
+                2 -> dialNumber(item.primaryText)
                 3 -> if (item.extras is EmailMessage) {
-                    sendEmail(item.value,
+                    sendEmail(item.primaryText,
                             (item.extras as EmailMessage).subject,
                             (item.extras as EmailMessage).body)
                 } else {
-                    sendEmail(item.value,
+                    sendEmail(item.primaryText,
                             "", "")
                 }
-                4 -> openUrl(item.value)
+                4 -> openUrl(item.primaryText)
                 5 -> if (item.extras is GeoParsedResult) {
                     openMapLocation((item.extras as GeoParsedResult).latitude, (item.extras as GeoParsedResult).longitude)
                 }
                 6 -> if (item.extras is SMSParsedResult) {
                     sendSms(TextUtils.join(", ", (item.extras as SMSParsedResult).numbers), (item.extras as SMSParsedResult).body)
                 } else {
-                    sendSms(item.value, "")
+                    sendSms(item.primaryText, "")
                 }
-                else -> copyToClipboard(item.value)
+                else -> copyToClipboard(item.primaryText)
             }
         })
         // A long press copies the item's value for every type, including call, email and map
         // items.
-        actionAdapter.setLongClickListener(IndexedConsumer<ResultAdapter.ResultItem> { _, item -> copyToClipboard(item.value) })
+        actionAdapter.setLongClickListener(IndexedConsumer<ResultAdapter.ResultItem> { _, item -> copyToClipboard(item.primaryText) })
         output.setSelected(true)
         recyclerViewActions.setHasFixedSize(true)
         recyclerViewActions.layoutManager = GridLayoutManager(recyclerViewActions.context, 1)
@@ -186,7 +186,7 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
             this.bottomSheetBehavior = behavior
         }
-        bottomSheetBehavior?.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 //ignore
             }
@@ -199,13 +199,13 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
                 }
             }
         })
-        hide(gotToLocation)
+        gotToLocation.hide()
 
         //Display Data or Show Error
         if (hasHistory) {
-            updateStarColor(history.stared)
-            show2(starImage)
-            show2(editBarcodeName)
+            updateStarColor(history.isStared)
+            starImage.show()
+            editBarcodeName.show()
             // BarcodeFormat.valueOf throws for a name that is not a BarcodeFormat constant; the
             // same holds for the fresh-scan branch below.
             showResult(Result(history.data, null, null, BarcodeFormat.valueOf(history.format),
@@ -216,16 +216,16 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         } else {
             val result = Result(data, null, null, BarcodeFormat.valueOf(format), timestamp)
             val showBY = Completable.fromCallable {
-                displayText = App.database.historyDao().findName(result.text).toString()
+                displayText = App.database.historyDao().getNameByData(result.text).toString()
                 true
             }
-            subscribeBy(showBY, onComplete = {
+            showBY.dbSubscribeBy(onComplete = {
                 if (displayText != "" && displayText != "null") {
                     output.text = displayText
                 }
             })
-            hide(editBarcodeName)
-            hide(starImage)
+            editBarcodeName.hide()
+            starImage.hide()
             showResult(result, true)
         }
     }
@@ -240,38 +240,39 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
 
     private fun showResult(result: Result, saveSource: Boolean) {
         parsedBarcode = ResultDetails(ResultParser.parseResult(result), result.timestamp)
-        if (parsedBarcode!!.hasLocation()) {
-            show2(gotToLocation)
+        if (parsedBarcode!!.hasGeo()) {
+            gotToLocation.show()
         }
         //Save HistoryEntry
         if (saveSource) {
             val saveBY = Completable.fromCallable {
                 //Read Name of Current Entry
-                val entry = App.database.historyDao().findByData(result.text)
+                val entry = App.database.historyDao().getByData(result.text)
                 // A rescan of data that is already stored keeps that entry's name and star, so
                 // inserting it again does not drop what the user set.
                 var name = entry?.name ?: ""
 
                 //Insert to DB
-                val id = App.database.historyDao().insert(HistoryEntry(
-                        data = result.text,
-                        format = result.barcodeFormat.name,
-                        timestamp = Date(result.timestamp),
-                        friendlyType = parsedBarcode!!.friendlyType,
-                        friendlyText = parsedBarcode!!.friendlyText,
-                        name = name,
-                        stared = entry?.stared ?: false))
+                val id = App.database.historyDao().insert(HistoryEntry(0,
+                        result.text,
+                        result.barcodeFormat.name,
+                        entry?.isStared ?: false,
+                        Date(result.timestamp),
+                        parsedBarcode!!.typeName,
+                        parsedBarcode!!.displayText,
+                        name))
 
                 //And read it again.
-                history = App.database.historyDao().findById(id)
-                updateStarColor(history.stared)
-                show2(starImage)
-                show2(editBarcodeName)
+                history = App.database.historyDao().getById(id)
                 return@fromCallable true
             }
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe {
+                        updateStarColor(history.isStared)
+                        starImage.show()
+                        editBarcodeName.show()
+                    }
         }
 
         //Display result views
@@ -287,81 +288,81 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
             if (history.name != "") {
                 output.text = history.name
             } else {
-                output.text = parsedBarcode.friendlyText
+                output.text = parsedBarcode.displayText
             }
         } else if (displayText != "" && displayText != "null") {
             output.text = displayText
         } else {
-            output.text = parsedBarcode.friendlyText
+            output.text = parsedBarcode.displayText
         }
-        typeText.text = parsedBarcode.friendlyType
-        timestampText.text = format2(Date(parsedBarcode.timestamp), "dd MMM yyyy HH:mm")
+        typeText.text = parsedBarcode.typeName
+        timestampText.text = Date(parsedBarcode.createdAt).format("dd MMM yyyy HH:mm")
 
         // Action types: 1 copy, 2 call, 3 email, 4 open url, 5 map, 6 sms
         actionAdapter.clear()
         // SMS results get one item per recipient, each carrying the whole SMSParsedResult; the
         // click handler joins all of its numbers, so tapping any of these items addresses every
         // recipient.
-        if (parsedBarcode.result.type == ParsedResultType.SMS) {
-            parsedBarcode.smsData.forEach {
-                actionAdapter.add(ResultAdapter.ResultItem(6, it.value, parsedBarcode.smsCoreData.body, parsedBarcode.smsCoreData))
+        if (parsedBarcode.parsedResult.type == ParsedResultType.SMS) {
+            parsedBarcode.sms.forEach {
+                actionAdapter.addItem(ResultAdapter.ResultItem(6, it.value, parsedBarcode.smsResult.body, parsedBarcode.smsResult))
             }
-        } else if (parsedBarcode.hasCall()) {
-            parsedBarcode.callData.forEach {
-                actionAdapter.add(ResultAdapter.ResultItem(2, it.value, it.label))
+        } else if (parsedBarcode.hasPhones()) {
+            parsedBarcode.phones.forEach {
+                actionAdapter.addItem(ResultAdapter.ResultItem(2, it.value, it.toString(), null))
             }
         }
-        if (parsedBarcode.hasContact()) {
+        if (parsedBarcode.isContactAddable) {
             addContactImage.visibility = View.VISIBLE
         }
-        if (parsedBarcode.hasLocation()) {
+        if (parsedBarcode.hasGeo()) {
             gotToLocation.visibility = View.VISIBLE
         }
-        if (parsedBarcode.hasEmail()) {
-            parsedBarcode.emailData.forEach {
-                actionAdapter.add(ResultAdapter.ResultItem(3, it.value, it.label))
+        if (parsedBarcode.hasEmails()) {
+            parsedBarcode.emails.forEach {
+                actionAdapter.addItem(ResultAdapter.ResultItem(3, it.value, it.toString(), parsedBarcode.emailMessage))
             }
         }
-        if (parsedBarcode.hasOpenUrl()) {
-            parsedBarcode.openUrlData.forEach {
-                actionAdapter.add(ResultAdapter.ResultItem(4, it.value, it.label))
+        if (parsedBarcode.hasUrl()) {
+            parsedBarcode.urls.forEach {
+                actionAdapter.addItem(ResultAdapter.ResultItem(4, it.value, it.toString(), null))
             }
         }
-        if (parsedBarcode.hasLocation()) {
-            actionAdapter.add(ResultAdapter.ResultItem(5, parsedBarcode.locationData.displayResult))
+        if (parsedBarcode.hasGeo()) {
+            actionAdapter.addItem(ResultAdapter.ResultItem(5, parsedBarcode.geoPoint.displayResult, null, parsedBarcode.geoPoint))
         }
         // When no other action applies, a single copy action (type 1) is added, so the list is
         // never empty.
         if (actionAdapter.itemCount == 0) {
-            actionAdapter.add(ResultAdapter.ResultItem(1, parsedBarcode.friendlyText))
+            actionAdapter.addItem(ResultAdapter.ResultItem(1, parsedBarcode.displayText, null, null))
         }
         actionAdapter.notifyDataSetChanged()
     }
 
     fun share() {
-        if (parsedBarcode == null || !parsedBarcode!!.hasText()) {
+        if (parsedBarcode == null || !parsedBarcode!!.isDisplayable) {
             return
         }
         shareData(parsedBarcode!!)
     }
 
     fun addContact() {
-        if (parsedBarcode == null || !parsedBarcode!!.hasContact()) {
+        if (parsedBarcode == null || !parsedBarcode!!.isContactAddable) {
             return
         }
-        launchIntentDirect(parsedBarcode!!.contactData)
+        launchIntentDirect(parsedBarcode!!.contactIntent)
     }
 
     fun search() {
         if (parsedBarcode == null) {
             return
         }
-        val query = if (parsedBarcode!!.hasOpenUrl()) {
+        val query = if (parsedBarcode!!.hasUrl()) {
             // A result with an open-URL action searches for its first URL instead of the friendly
             // text.
-            parsedBarcode!!.openUrlData[0]!!.value
+            parsedBarcode!!.urls[0]!!.value
         } else {
-            parsedBarcode!!.friendlyText
+            parsedBarcode!!.displayText
         }
         webSearch(query)
     }
@@ -390,7 +391,7 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
                 }
                 // The in-memory name and the visible text change only once the update has
                 // completed.
-                disposables.add(subscribeBy(updateDB, onComplete = {
+                disposables.add(updateDB.dbSubscribeBy(onComplete = {
                     history.name = newName
                     output.setText(newName)
                     editName.setText(newName)
@@ -410,25 +411,25 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
     fun star() {
         // The new state is applied to history and the star tint only after the database update
         // completes.
-        val newStaredState = !history.stared
+        val newStaredState = !history.isStared
         val starBY = Completable.fromCallable {
             App.database.historyDao().updateStared(history.id, newStaredState)
         }
-        disposables.add(subscribeBy(starBY, onComplete = {
-            history.stared = newStaredState
+        disposables.add(starBY.dbSubscribeBy(onComplete = {
+            history.isStared = newStaredState
             updateStarColor(newStaredState)
         }))
     }
 
     fun gotToLocation() {
-        if (parsedBarcode != null && parsedBarcode!!.hasLocation()) {
+        if (parsedBarcode != null && parsedBarcode!!.hasGeo()) {
             openGeoLocation(parsedBarcode!!)
         }
     }
 
     fun copy() {
-        if (parsedBarcode != null && parsedBarcode!!.hasText()) {
-            copyToClipboard(parsedBarcode!!.friendlyText)
+        if (parsedBarcode != null && parsedBarcode!!.isDisplayable) {
+            copyToClipboard(parsedBarcode!!.displayText)
         }
     }
 
@@ -438,39 +439,39 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         var textToShare: String
         // friendlyType is matched as exact text. Only the first phone, email and website are
         // added; any other type shares just the friendly text.
-        when (result.friendlyType) {
+        when (result.typeName) {
             "Contact" -> {
-                textToShare = "Name: ${result.friendlyText}"
-                if (!result.callData.isEmpty()) {
-                    textToShare = textToShare + "\n Phone: ${(result.callData[0] as LabeledValue).value}"
+                textToShare = "Name: ${result.displayText}"
+                if (!result.phones.isEmpty()) {
+                    textToShare = textToShare + "\n Phone: ${(result.phones[0] as LabeledValue).value}"
                 }
-                if (!result.emailData.isEmpty()) {
-                    textToShare = textToShare + "\n Email ${(result.emailData[0] as LabeledValue).value}"
+                if (!result.emails.isEmpty()) {
+                    textToShare = textToShare + "\n Email ${(result.emails[0] as LabeledValue).value}"
                 }
-                if (!result.urlData.isEmpty()) {
-                    textToShare = textToShare + "\n WebSite: ${(result.urlData[0] as LabeledValue).value}"
+                if (!result.urlEntries.isEmpty()) {
+                    textToShare = textToShare + "\n WebSite: ${(result.urlEntries[0] as LabeledValue).value}"
                 }
             }
             "Number" -> {
-                textToShare = "Name: ${result.friendlyText}"
-                if (!result.callData.isEmpty()) {
-                    textToShare = textToShare + "\n Phone: ${(result.callData[0] as LabeledValue).value}"
+                textToShare = "Name: ${result.displayText}"
+                if (!result.phones.isEmpty()) {
+                    textToShare = textToShare + "\n Phone: ${(result.phones[0] as LabeledValue).value}"
                 }
             }
             "Email" -> {
-                textToShare = "Name: ${result.friendlyText}"
-                if (!result.emailData.isEmpty()) {
-                    textToShare = textToShare + "\n Email ${(result.emailData[0] as LabeledValue).value}"
+                textToShare = "Name: ${result.displayText}"
+                if (!result.emails.isEmpty()) {
+                    textToShare = textToShare + "\n Email ${(result.emails[0] as LabeledValue).value}"
                 }
             }
             "URI" -> {
-                textToShare = "Name: ${result.friendlyText}"
-                if (!result.urlData.isEmpty()) {
-                    textToShare = textToShare + "\n WebSite: ${(result.urlData[0] as LabeledValue).value}"
+                textToShare = "Name: ${result.displayText}"
+                if (!result.urlEntries.isEmpty()) {
+                    textToShare = textToShare + "\n WebSite: ${(result.urlEntries[0] as LabeledValue).value}"
                 }
             }
             else -> {
-                textToShare = result.friendlyText
+                textToShare = result.displayText
             }
         }
         sendIntent.putExtra(Intent.EXTRA_TEXT, textToShare)
@@ -505,7 +506,7 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         launchIntent(dialIntent)
     }
 
-    private fun sendEmail(address: String, subject: String, body: String) {
+    private fun sendEmail(address: String, subject: String?, body: String?) {
         val emailIntent = Intent(Intent.ACTION_SENDTO)
         val builder = Uri.Builder()
         if (!TextUtils.isEmpty(subject)) builder.appendQueryParameter("subject", subject)
@@ -530,7 +531,7 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun openGeoLocation(result: ResultDetails) {
-        val geoIntent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:${result.geoData.geoURI}"))
+        val geoIntent = Intent(Intent.ACTION_VIEW, Uri.parse(result.geo.geoURI))
         // Launches only when some activity handles geo URIs; otherwise nothing happens and no
         // toast is shown.
         if (geoIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
@@ -544,11 +545,11 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
 
     private fun launchIntent(intent: Intent, showChooser: Boolean = false) {
         try {
-            val res = IntentUtils.canResolve(context!!, intent)!!
+            val res = IntentUtils.INSTANCE.canResolve(context!!, intent)!!
             if (res) {
                 // The chooser is used only when asked for and more than one app resolves the
                 // intent; a single resolver is started directly.
-                val toSend = if (showChooser && IntentUtils.countResolvers(context!!, intent) > 1) Intent.createChooser(intent, "Select app for this action") else intent
+                val toSend = if (showChooser && IntentUtils.INSTANCE.countResolvers(context!!, intent) > 1) Intent.createChooser(intent, "Select app for this action") else intent
                 startActivity(toSend)
                 notifyFragment(0)
             } else {
@@ -580,6 +581,11 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
+        const val ARG_HISTORY = "history"
+        const val ARG_DATA = "data"
+        const val ARG_FORMAT = "format"
+        const val ARG_TIMESTAMP = "timestamp"
+
         fun newInstanceFromHistory(historyEntry: HistoryEntry): ResultBottomSheet {
             val fragment = ResultBottomSheet()
             val args = Bundle()

@@ -94,4 +94,8 @@ public final class ResultBottomSheet_ViewBinding implements Unbinder {
 		target.staredColor = ContextCompat.getColor(context, R.color.stared);
 		target.unStaredColor = ContextCompat.getColor(context, R.color.un_stared);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

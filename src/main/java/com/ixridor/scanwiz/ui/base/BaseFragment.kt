@@ -5,40 +5,40 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import b.a.o.d_2
-import d.a.o.b_2
+import androidx.appcompat.view.ContextThemeWrapper
+import io.reactivex.disposables.CompositeDisposable
 
 open class  BaseFragment : Fragment() {
 
   // Lifecycle
-  protected val compositeDisposable = b_2()
+  protected val compositeDisposable = CompositeDisposable()
 
   // Overrides
   init {
-    i(true)
+    retainInstance = true
   }
 
 
-  override fun Q() {
-    super.Q()
+  override fun onDestroyView() {
+    super.onDestroyView()
     clearViews()
   }
 
-  override fun c(savedInstanceState: Bundle?) {
-    super.c(savedInstanceState)
-    g(true)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setHasOptionsMenu(true)
   }
 
-  override fun O() {
-    if (!compositeDisposable.b()) {
-      compositeDisposable.a()
+  override fun onDestroy() {
+    if (!compositeDisposable.isDisposed) {
+      compositeDisposable.dispose()
     }
-    super.O()
+    super.onDestroy()
   }
 
   // Subclasses must override this
   open fun clearViews() {
-    // Q() calls this on every instance, so a subclass that does not override it fails there.
+    // onDestroyView() calls this on every instance, so a subclass that does not override it fails there.
     throw NullPointerException()
   }
 
@@ -46,12 +46,12 @@ open class  BaseFragment : Fragment() {
    * Returns null only when inflater is null.
    */
   fun createThemedInflater(inflater: LayoutInflater?, themeRes: Int): LayoutInflater? {
-    return d_2(f(), themeRes)
+    return ContextThemeWrapper(activity, themeRes)
         .let { inflater?.cloneInContext(it) }
   }
 
   fun setupToolbar(toolbar: Toolbar) {
-    val activity = f()
+    val activity = this.activity
 
     // With any other host the toolbar is not set.
     if (activity is AppCompatActivity) {

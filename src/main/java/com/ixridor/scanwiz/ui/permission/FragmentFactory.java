@@ -1,12 +1,12 @@
 package com.ixridor.scanwiz.ui.permission;
 
-import e.o.c.a_2;
-import e.o.d.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared supplier that hands getOrReplaceFragment a new PermissionFragment.
  */
-final class FragmentFactory extends g_2<PermissionFragment> implements a_2<PermissionFragment> {
+final class FragmentFactory extends Lambda<PermissionFragment> implements Function0<PermissionFragment> {
 
   public static final FragmentFactory INSTANCE = new FragmentFactory();
 
@@ -15,7 +15,7 @@ final class FragmentFactory extends g_2<PermissionFragment> implements a_2<Permi
   }
 
   @Override
-  public final PermissionFragment b() {
+  public final PermissionFragment invoke() {
     return PermissionFragment.Companion.newInstance();
   }
 }

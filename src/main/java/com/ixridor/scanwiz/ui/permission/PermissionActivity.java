@@ -5,16 +5,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.fragment.app.i;
-
-import b.g.d.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixridor.scanwiz.R;
 import com.ixridor.scanwiz.extensions.CommonExtensionsKt;
 import com.ixridor.scanwiz.ui.barcode.BarcodeActivity;
 import com.ixridor.scanwiz.ui.base.BaseActivity;
 
-import e.o.d.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry screen for the camera permission: once the permission is held, the user is sent on to
@@ -34,15 +33,15 @@ public final class PermissionActivity extends BaseActivity implements Permission
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    int result = a_2.a(this, Manifest.permission.CAMERA);
+    int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
     // A layout and fragment are set up only when the result is not PERMISSION_GRANTED; otherwise
     // the activity forwards at once.
     if (result != PackageManager.PERMISSION_GRANTED) {
       setContentView(R.layout.container);
 
-      i fragmentManager = h();
-      f_2.a(fragmentManager, "supportFragmentManager");
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
       CommonExtensionsKt.getOrReplaceFragment(
               fragmentManager,
               FragmentFactory.INSTANCE,
@@ -58,7 +57,7 @@ public final class PermissionActivity extends BaseActivity implements Permission
 
     // Checked again on each resume, so a permission granted outside the app, such as in system
     // settings, is picked up on return.
-    if (a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
       onPermissionGranted();
     }
   }

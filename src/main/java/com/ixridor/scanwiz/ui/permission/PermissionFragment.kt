@@ -19,7 +19,7 @@ import com.ixridor.scanwiz.ui.base.BaseFragment
 
 class PermissionFragment : BaseFragment() {
 
-  @BindView(R.id.fragment_permission_grant_button)
+  @BindView(R.id.button)
   lateinit var grantButton: AppCompatButton
 
   private var callbacks: PermissionFragment.Callbacks? = null
@@ -55,7 +55,7 @@ class PermissionFragment : BaseFragment() {
         if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
           Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            data = Uri.fromParts("package", m()?.packageName, null)
+            data = Uri.fromParts("package", context?.packageName, null)
           }.also(this::startActivity)
         }
         // Shown on every denial, whether or not settings were opened.
@@ -71,15 +71,15 @@ class PermissionFragment : BaseFragment() {
     super.onAttach(context)
     try {
       // The cast failure is rethrown with a clearer message.
-      callbacks = f() as PermissionFragment.Callbacks
+      callbacks = activity as PermissionFragment.Callbacks
     } catch (e: ClassCastException) {
       throw ClassCastException("Parent activity must implement Callback!")
     }
   }
 
 
-  override fun c(savedInstanceState: Bundle?) {
-    super.c(savedInstanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,8 +93,8 @@ class PermissionFragment : BaseFragment() {
     }
   }
 
-  override fun Q() {
-    super.Q()
+  override fun onDestroyView() {
+    super.onDestroyView()
     clearViews()
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ixridor.scanwiz.R;
 
@@ -15,14 +15,14 @@ public final class PermissionFragment_ViewBinding implements Unbinder {
    * Finds the view with id button in source and assigns it to grantButton as an AppCompatButton.
    */
   public PermissionFragment_ViewBinding(PermissionFragment target, View source) {
-    target.grantButton = c_2
-      .b(source, R.id.button, "field 'grantButton'", AppCompatButton.class);
+    target.grantButton = Utils
+      .findRequiredViewAsType(source, R.id.button, "field 'grantButton'", AppCompatButton.class);
   }
 
   /**
    * Empty body: grantButton is left set.
    */
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

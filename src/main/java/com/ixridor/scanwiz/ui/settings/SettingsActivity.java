@@ -9,10 +9,10 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import butterknife.ButterKnife;
 
@@ -28,13 +28,13 @@ public class SettingsActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.settings_activity);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
-    n transaction = h().a();
-    transaction.a(R.id.frame_container, new SettingsFragment());
-    transaction.a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.frame_container, new SettingsFragment());
+    transaction.commit();
   }
 
   @Override
@@ -72,76 +72,76 @@ public class SettingsActivity extends BaseActivity {
   /**
    * Hosts the barcode format preferences; all three multi-select groups share one listener.
    */
-  public static class SettingsFragment extends g_2 {
+  public static class SettingsFragment extends PreferenceFragmentCompat {
     MultiSelectListPreference product1dPref;
     MultiSelectListPreference industrial1dPref;
     MultiSelectListPreference format2dPref;
 
-    @Override public void c(Bundle savedInstanceState) {
-      super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
 
-      d(R.xml.barcode_preferences);
-      product1dPref = (MultiSelectListPreference) a("format_1d_product");
+      addPreferencesFromResource(R.xml.barcode_preferences);
+      product1dPref = (MultiSelectListPreference) findPreference("format_1d_product");
       // A lookup gives null when the key is absent from the preference XML; only preferences that
       // are found get the listener.
       if (product1dPref != null) {
-        product1dPref.a(changeListener);
+        product1dPref.setOnPreferenceChangeListener(changeListener);
       }
-      industrial1dPref = (MultiSelectListPreference) a("format_1d_industrial");
+      industrial1dPref = (MultiSelectListPreference) findPreference("format_1d_industrial");
       if (industrial1dPref != null) {
-        industrial1dPref.a(changeListener);
+        industrial1dPref.setOnPreferenceChangeListener(changeListener);
       }
-      format2dPref = (MultiSelectListPreference) a("format_2d");
+      format2dPref = (MultiSelectListPreference) findPreference("format_2d");
       if (format2dPref != null) {
-        format2dPref.a(changeListener);
+        format2dPref.setOnPreferenceChangeListener(changeListener);
       }
     }
 
-    @Override public void a(Bundle savedInstanceState, String rootKey) {
+    @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
     }
 
     // Rejects a change that would leave no barcode format selected in any group.
-    Preference.d_2 changeListener = new Preference.d_2() {
+    Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
       // Returning false discards the change. A group may be emptied only while another group still
       // has a selection. For example, clearing format_2d with 0 product and 0 industrial formats
       // is refused, but with 1 industrial format it is accepted.
-      @Override public boolean a(Preference preference, Object newValue) {
+      @Override public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean result = true;
         // The cast assumes every preference using this listener is a multi-select list, whose
         // values are string sets.
         Set<String> prefValues = (Set<String>) newValue;
         // An unlisted key leaves result true, so the change is accepted.
-        switch (preference.h()) {
+        switch (preference.getKey()) {
           case "format_1d_product":
             if (prefValues.size() <= 0
-                    && industrial1dPref.P().size() + format2dPref.P().size() <= 0) {
+                    && industrial1dPref.getValues().size() + format2dPref.getValues().size() <= 0) {
               result = false;
             } else {
               // The new set is written to the preference here, before true is returned.
-              product1dPref.c(prefValues);
+              product1dPref.setValues(prefValues);
             }
             break;
           case "format_1d_industrial":
             if (prefValues.size() <= 0
-                    && product1dPref.P().size() + format2dPref.P().size() <= 0) {
+                    && product1dPref.getValues().size() + format2dPref.getValues().size() <= 0) {
               result = false;
             } else {
-              industrial1dPref.c(prefValues);
+              industrial1dPref.setValues(prefValues);
             }
             break;
           case "format_2d":
             if (prefValues.size() <= 0
-                    && product1dPref.P().size() + industrial1dPref.P().size() <= 0) {
+                    && product1dPref.getValues().size() + industrial1dPref.getValues().size() <= 0) {
               result = false;
             } else {
-              format2dPref.c(prefValues);
+              format2dPref.setValues(prefValues);
             }
             break;
         }
         // The toast appears only for rejected changes.
         if (!result) {
-          Toast.makeText(f(), "Discarded! Please select at least one format among all.",
+          Toast.makeText(getActivity(), "Discarded! Please select at least one format among all.",
                   Toast.LENGTH_SHORT).show();
         }
         return result;

@@ -7,9 +7,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import reactive.b_2
-import reactive.f_2
-import d.a.o.c_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,36 +33,36 @@ fun ViewGroup.inflate(layoutResId: Int, attachToRoot: Boolean = false): View {
  * Reuses whatever fragment already sits in id and calls fallbackFragment only when id is empty;
  * either way it is replaced into id and returned as F.
  */
-fun <F : Fragment> FragmentManager.replaceRetainedFragment(
+fun <F : Fragment> FragmentManager.getOrReplaceFragment(
     fallbackFragment: () -> F,
     id: Int): F =
         ((findFragmentById(id) ?: fallbackFragment())
                 .also { replaceFragment(it, id) }) as F
 
-fun b_2.dbSubscribeObserve() =
-    b(d.a.u.b_2.a())
-        .a(d.a.n.b.a_2.a())
+fun Completable.dbSubscribeObserve() =
+    subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
-fun <T> f_2<T>.dbSubscribeObserve() =
-    b(d.a.u.b_2.a())
-        .a(d.a.n.b.a_2.a())
+fun <T> Flowable<T>.dbSubscribeObserve() =
+    subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
 /**
  * Defaults let callers omit callbacks while errors still reach defaultOnError.
  */
-fun b_2.dbSubscribeBy(
+fun Completable.dbSubscribeBy(
     onError: (Throwable) -> Unit = defaultOnError,
     onComplete: () -> Unit = noOpOnComplete
-): c_2 =
+): Disposable =
     dbSubscribeObserve()
-        .a(onComplete, onError)
+        .subscribe(onComplete, onError)
 
-fun <T : Any> f_2<T>.dbSubscribeBy(
+fun <T : Any> Flowable<T>.dbSubscribeBy(
     onError: (Throwable) -> Unit = defaultOnError,
     onComplete: () -> Unit = noOpOnComplete,
-    onNext: (T) -> Unit = noOpOnNext): c_2 =
+    onNext: (T) -> Unit = noOpOnNext): Disposable =
         dbSubscribeObserve()
-            .a(onNext, onError, onComplete)
+            .subscribe(onNext, onError, onComplete)
 
 /**
  * Locale.US keeps the output independent of the device locale.
@@ -72,8 +76,8 @@ fun FragmentManager.replaceFragment(fragment: Fragment, id: Int) {
 
 fun FragmentManager.replaceFragment(fragment: Fragment, id: Int, tag: String?) {
   beginTransaction().apply {
-    a(id, fragment, tag)
-    a()
+    replace(id, fragment, tag)
+    commit()
   }
 }
 
@@ -86,13 +90,13 @@ fun View.show() {
 }
 
 fun Fragment.toast(message: String) {
-  Toast.makeText(f(), message, Toast.LENGTH_SHORT).show()
+  Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
 }
 
 fun Fragment.toastLong(message: String) {
-  Toast.makeText(f(), message, Toast.LENGTH_LONG).show()
+  Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
 }
 
 private val noOpOnNext: (Any) -> Unit = {}
-private val defaultOnError: (Throwable) -> Unit = { d.a.t.a_2.b(d.a.p.d_2(it)) }
+private val defaultOnError: (Throwable) -> Unit = { RxJavaPlugins.onError(OnErrorNotImplementedException(it)) }
 private val noOpOnComplete: () -> Unit = {}

@@ -1,0 +1,7 @@
+package reactive.schedulers;
+
+/**
+ * Marks a runnable that a Scheduler has wrapped for one scheduled run.
+ */
+public interface Task {
+}
