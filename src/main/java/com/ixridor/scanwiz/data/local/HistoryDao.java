@@ -1,5 +1,7 @@
 package com.ixridor.scanwiz.data.local;
 
+import androidx.annotation.Nullable;
+
 import io.reactivex.Flowable;
 
 import java.util.List;
@@ -15,6 +17,7 @@ public interface HistoryDao {
 
   HistoryEntry getById(long id);
 
+  @Nullable
   String getNameByData(String barcode);
 
   long insert(HistoryEntry entry);

@@ -1,0 +1,103 @@
+package com.ixridor.scanwiz.ui.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.preference.PreferenceManager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixridor.scanwiz.R;
+import com.ixridor.scanwiz.Wait;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeFragmentTest {
+
+  private BarcodeFragment fragment;
+  private ZXingScannerView scanner;
+
+  private void startScanner() {
+    // the phone's back camera, its sensor turned as the screen
+    Camera.CameraInfo back = new Camera.CameraInfo();
+    back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    ShadowCamera.addCameraInfo(0, back);
+    BarcodeActivity activity = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+    fragment = (BarcodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    scanner = (ZXingScannerView) fragment.barcodePreview.getChildAt(0);
+    // the camera is opened on the scanner's own thread and handed back to the main thread
+    Wait.until(() -> scanner.getChildCount() > 0);
+  }
+
+  /** Hands the scanner view one camera preview frame (NV21) showing a QR code of text. */
+  private void holdUpQrCode(String text) throws WriterException {
+    Camera camera = Camera.open(0);
+    Camera.Size size = camera.getParameters().getPreviewSize();
+    byte[] frame = new byte[size.width * size.height * 3 / 2];
+    Arrays.fill(frame, (byte) 0xFF);
+    Rect area = scanner.getFramingRectInPreview(size.width, size.height);
+    int side = Math.min(area.width(), area.height());
+    BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+    for (int y = 0; y < side; y++) {
+      for (int x = 0; x < side; x++) {
+        if (code.get(x, y)) {
+          frame[(area.top + y) * size.width + area.left + x] = 0;
+        }
+      }
+    }
+    scanner.onPreviewFrame(frame, camera);
+    Wait.until(() -> true);
+  }
+
+  private ResultBottomSheet sheet() {
+    return (ResultBottomSheet) fragment.getChildFragmentManager().findFragmentByTag("Result");
+  }
+
+  @Test
+  public void aQrCodeInFrontOfTheCameraOpensTheResultSheet() throws Exception {
+    startScanner();
+    holdUpQrCode("hello scanner");
+
+    assertEquals("hello scanner", sheet().output.getText().toString());
+    assertEquals("Text", sheet().typeText.getText().toString());
+  }
+
+  @Test
+  public void aFormatSwitchedOffInSettingsIsNotReported() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putStringSet("format_2d", Collections.singleton("DATA_MATRIX")).commit();
+    startScanner();
+    holdUpQrCode("not wanted");
+
+    assertNull(sheet());
+  }
+
+  @Test
+  public void scanningStopsWhileTheSheetIsOpenAndResumesWhenItCloses() throws Exception {
+    startScanner();
+    holdUpQrCode("first");
+    ResultBottomSheet first = sheet();
+    holdUpQrCode("second");
+    assertEquals("first", sheet().output.getText().toString());
+
+    first.dismiss();
+    Wait.until(() -> sheet() == null);
+    holdUpQrCode("second");
+    assertEquals("second", sheet().output.getText().toString());
+  }
+}
