@@ -2,6 +2,7 @@ package com.ixridor.scanwiz.ui.barcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -13,6 +14,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixridor.scanwiz.R;
 import com.ixridor.scanwiz.Wait;
+import com.ixridor.scanwiz.ui.history.HistoryActivity;
+import com.ixridor.scanwiz.ui.settings.SettingsActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +103,15 @@ public class BarcodeFragmentTest {
     Wait.until(() -> sheet() == null);
     holdUpQrCode("second");
     assertEquals("second", sheet().output.getText().toString());
+  }
+
+  @Test
+  public void theMenuOpensHistoryAndSettings() {
+    startScanner();
+    ShadowActivity screen = shadowOf(fragment.requireActivity());
+    screen.clickMenuItem(R.id.menu_history);
+    assertEquals(HistoryActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+    screen.clickMenuItem(R.id.menu_settings);
+    assertEquals(SettingsActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
   }
 }
