@@ -203,7 +203,8 @@ public final class BarcodeFragment extends BaseFragment implements ZXingScannerV
       Intrinsics.throwUninitializedPropertyAccessException("scannerView");
       throw null;
     } else {
-      scannerView.setResultHandler(this);
+      // Also shows the camera preview again, which the scanner view stops after each result.
+      scannerView.resumeCameraPreview(this);
     }
   }
 

@@ -20,6 +20,8 @@ import com.ixridor.scanwiz.ui.settings.SettingsActivity;
 import java.util.Arrays;
 import java.util.Collections;
 
+import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeFragmentTest {
@@ -46,11 +49,15 @@ public class BarcodeFragmentTest {
     scanner = (ZXingScannerView) fragment.barcodePreview.getChildAt(0);
     // the camera is opened on the scanner's own thread and handed back to the main thread
     Wait.until(() -> scanner.getChildCount() > 0);
+    // the preview's surface is ready: what CameraPreview.surfaceChanged does on a phone
+    CameraPreview preview = ReflectionHelpers.getField(scanner, "mPreview");
+    preview.stopCameraPreview();
+    preview.showCameraPreview();
   }
 
-  /** Hands the scanner view one camera preview frame (NV21) showing a QR code of text. */
+  /** The camera hands its preview callback, if one is set, a frame (NV21) showing a QR code of text. */
   private void holdUpQrCode(String text) throws WriterException {
-    Camera camera = Camera.open(0);
+    Camera camera = ReflectionHelpers.<CameraWrapper>getField(scanner, "mCameraWrapper").mCamera;
     Camera.Size size = camera.getParameters().getPreviewSize();
     byte[] frame = new byte[size.width * size.height * 3 / 2];
     Arrays.fill(frame, (byte) 0xFF);
@@ -64,7 +71,7 @@ public class BarcodeFragmentTest {
         }
       }
     }
-    scanner.onPreviewFrame(frame, camera);
+    shadowOf(camera).invokePreviewCallback(frame);
     Wait.until(() -> true);
   }
 
@@ -101,8 +108,8 @@ public class BarcodeFragmentTest {
 
     first.dismiss();
     Wait.until(() -> sheet() == null);
-    holdUpQrCode("second");
-    assertEquals("second", sheet().output.getText().toString());
+    holdUpQrCode("third");
+    assertEquals("third", sheet().output.getText().toString());
   }
 
   @Test
