@@ -1,5 +1,7 @@
 package com.ixridor.scanwiz.ui.barcode;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +14,7 @@ class BarcodeActionAdapter$ActionViewHolder extends RecyclerView.ViewHolder {
 
   AppCompatTextView text;
 
-  protected BarcodeActionAdapter$ActionViewHolder() {
-    super(null);
+  protected BarcodeActionAdapter$ActionViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -317,15 +317,14 @@ public final class BarcodeFragment extends BaseFragment implements ZXingScannerV
             throw null;
           } else {
             preview.addView(scannerView);
-            // Same order as onResume: register the handler, start the camera, then set the
-            // formats.
+            // Same order as onResume: register the handler, then set the formats. The camera is
+            // started only in onResume, which always follows, so it is opened once.
             this.startScanning();
             cameraView = this.scannerView;
             if (cameraView == null) {
               Intrinsics.throwUninitializedPropertyAccessException("scannerView");
               throw null;
             } else {
-              cameraView.startCamera();
               scannerView = this.scannerView;
               if (scannerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("scannerView");

@@ -29,7 +29,6 @@ public final class EditBarcodeName_ViewBinding implements Unbinder {
       @Override
       public void doClick(View clickedView) {
         target.editName();
-        throw null;
       }
     });
   }

@@ -53,6 +53,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -245,7 +246,7 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         }
         //Save HistoryEntry
         if (saveSource) {
-            val saveBY = Completable.fromCallable {
+            val saveBY = Single.fromCallable {
                 //Read Name of Current Entry
                 val entry = App.database.historyDao().getByData(result.text)
                 // A rescan of data that is already stored keeps that entry's name and star, so
@@ -262,13 +263,13 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
                         parsedBarcode!!.displayText,
                         name))
 
-                //And read it again.
-                history = App.database.historyDao().getById(id)
-                return@fromCallable true
+                //And read it again; history is set on the main thread, where it is read.
+                App.database.historyDao().getById(id)
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe { entry ->
+                        history = entry
                         updateStarColor(history.isStared)
                         starImage.show()
                         editBarcodeName.show()

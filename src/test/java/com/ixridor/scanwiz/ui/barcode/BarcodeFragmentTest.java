@@ -2,6 +2,7 @@ package com.ixridor.scanwiz.ui.barcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,14 +41,19 @@ public class BarcodeFragmentTest {
   private BarcodeFragment fragment;
   private ZXingScannerView scanner;
 
-  private void startScanner() {
+  private ActivityController<BarcodeActivity> showScanner() {
     // the phone's back camera, its sensor turned as the screen
     Camera.CameraInfo back = new Camera.CameraInfo();
     back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
     ShadowCamera.addCameraInfo(0, back);
-    BarcodeActivity activity = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
-    fragment = (BarcodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    ActivityController<BarcodeActivity> screen = Robolectric.buildActivity(BarcodeActivity.class).create().start();
+    fragment = (BarcodeFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
     scanner = (ZXingScannerView) fragment.barcodePreview.getChildAt(0);
+    return screen;
+  }
+
+  private void startScanner() {
+    showScanner().postCreate(null).resume().visible();
     // the camera is opened on the scanner's own thread and handed back to the main thread
     Wait.until(() -> scanner.getChildCount() > 0);
     // the preview's surface is ready: what CameraPreview.surfaceChanged does on a phone
@@ -55,9 +62,13 @@ public class BarcodeFragmentTest {
     preview.showCameraPreview();
   }
 
+  private Camera camera() {
+    return ReflectionHelpers.<CameraWrapper>getField(scanner, "mCameraWrapper").mCamera;
+  }
+
   /** The camera hands its preview callback, if one is set, a frame (NV21) showing a QR code of text. */
   private void holdUpQrCode(String text) throws WriterException {
-    Camera camera = ReflectionHelpers.<CameraWrapper>getField(scanner, "mCameraWrapper").mCamera;
+    Camera camera = camera();
     Camera.Size size = camera.getParameters().getPreviewSize();
     byte[] frame = new byte[size.width * size.height * 3 / 2];
     Arrays.fill(frame, (byte) 0xFF);
@@ -110,6 +121,18 @@ public class BarcodeFragmentTest {
     Wait.until(() -> sheet() == null);
     holdUpQrCode("third");
     assertEquals("third", sheet().output.getText().toString());
+  }
+
+  @Test
+  public void theCameraOpensOnceWhenTheScreenResumesAndIsReleasedWhenItPauses() {
+    ActivityController<BarcodeActivity> screen = showScanner();
+    // the view is up, but nothing has asked for the camera yet
+    assertNull(ReflectionHelpers.getField(scanner, "mCameraHandlerThread"));
+    screen.resume();
+    Wait.until(() -> scanner.getChildCount() > 0);
+    Camera camera = camera();
+    screen.pause();
+    assertTrue(shadowOf(camera).isReleased());
   }
 
   @Test
