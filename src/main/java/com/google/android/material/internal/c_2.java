@@ -21,19 +21,19 @@ import com.google.android.material.R.styleable;
 public class c_2 extends LinearLayoutCompat {
 
     // Bounds of the layout the foreground is placed in.
-    private final Rect r = new Rect();
+    private final Rect selfBounds = new Rect();
     // Bounds the foreground is drawn with.
-    private final Rect s = new Rect();
+    private final Rect overlayBounds = new Rect();
 
     // Foreground drawable.
-    private Drawable q;
+    private Drawable foreground;
 
     // Gravity of the foreground.
-    private int t = Gravity.FILL;
+    private int foregroundGravity = Gravity.FILL;
     // Whether the foreground covers the padding too.
-    protected boolean u = true;
+    protected boolean mForegroundInPadding = true;
     // Set when the foreground bounds need to be computed again.
-    boolean v_2 = false;
+    boolean foregroundBoundsChanged = false;
 
     public c_2(Context context) {
         this(context, null);
@@ -54,10 +54,10 @@ public class c_2 extends LinearLayoutCompat {
                         styleable.ForegroundLinearLayout,
                         defStyle,
                         0);
-        t =
+        foregroundGravity =
                 a.getInt(
                         styleable.ForegroundLinearLayout_android_foregroundGravity,
-                        t);
+                        foregroundGravity);
 
         final Drawable d =
                 a.getDrawable(
@@ -67,7 +67,7 @@ public class c_2 extends LinearLayoutCompat {
             setForeground(d);
         }
 
-        u =
+        mForegroundInPadding =
                 a.getBoolean(
                         styleable.ForegroundLinearLayout_foregroundInsidePadding,
                         true);
@@ -78,7 +78,7 @@ public class c_2 extends LinearLayoutCompat {
 
     @Override
     public void setForegroundGravity(int foregroundGravity) {
-        if (t != foregroundGravity) {
+        if (this.foregroundGravity != foregroundGravity) {
             // A missing horizontal or vertical part defaults to START or TOP. For example,
             // CENTER_VERTICAL becomes CENTER_VERTICAL|START. The equality check above compares the
             // value before these defaults are added.
@@ -90,11 +90,11 @@ public class c_2 extends LinearLayoutCompat {
                 foregroundGravity |= Gravity.TOP;
             }
 
-            t = foregroundGravity;
+            this.foregroundGravity = foregroundGravity;
 
-            if (t == Gravity.FILL && q != null) {
+            if (this.foregroundGravity == Gravity.FILL && foreground != null) {
                 Rect padding = new Rect();
-                q.getPadding(padding);
+                foreground.getPadding(padding);
             }
             requestLayout();
         }
@@ -102,21 +102,21 @@ public class c_2 extends LinearLayoutCompat {
 
     @Override
     public int getForegroundGravity() {
-        return t;
+        return foregroundGravity;
     }
 
     /** Defines the Drawable that will be used as the foreground. */
     @Override
     public void setForeground(Drawable d) {
-        if (q != d) {
+        if (foreground != d) {
             // The old drawable's callback and scheduled frames are dropped, so it no longer
             // invalidates this view.
-            if (q != null) {
-                q.setCallback(null);
-                unscheduleDrawable(q);
+            if (foreground != null) {
+                foreground.setCallback(null);
+                unscheduleDrawable(foreground);
             }
 
-            q = d;
+            foreground = d;
 
             if (d != null) {
                 // willNotDraw must be false or draw() is skipped and the foreground never shows;
@@ -126,7 +126,7 @@ public class c_2 extends LinearLayoutCompat {
                 if (d.isStateful()) {
                     d.setState(getDrawableState());
                 }
-                if (t == Gravity.FILL) {
+                if (foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     d.getPadding(padding);
                 }
@@ -141,28 +141,28 @@ public class c_2 extends LinearLayoutCompat {
     /** Returns the Drawable used as the foreground of this layout. */
     @Override
     public Drawable getForeground() {
-        return q;
+        return foreground;
     }
 
     @Override
     protected boolean verifyDrawable(Drawable who) {
         // Lets this view accept invalidations and scheduled frames coming from the foreground.
-        return super.verifyDrawable(who) || (who == q);
+        return super.verifyDrawable(who) || (who == foreground);
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (q != null) {
-            q.jumpToCurrentState();
+        if (foreground != null) {
+            foreground.jumpToCurrentState();
         }
     }
 
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (q != null && q.isStateful()) {
-            q.setState(getDrawableState());
+        if (foreground != null && foreground.isStateful()) {
+            foreground.setState(getDrawableState());
         }
     }
 
@@ -170,35 +170,30 @@ public class c_2 extends LinearLayoutCompat {
     public void draw(Canvas canvas) {
         super.draw(canvas);
 
-        final Drawable foreground = this.q;
+        final Drawable foreground = this.foreground;
         if (foreground != null) {
-            final Drawable foregroundRef = foreground;
-
             // Bounds are recomputed only after a changed layout or a resize, not on every frame.
-            if (v_2) {
-                v_2 = false;
-                final Rect selfBounds = this.r;
-                final Rect overlayBounds = this.s;
-
+            if (foregroundBoundsChanged) {
+                foregroundBoundsChanged = false;
                 final int w = getRight() - getLeft();
                 final int h = getBottom() - getTop();
 
-                // With u set, the foreground area is the whole view; otherwise the padding is
-                // removed. For example, 100x50 with padding 10 gives 10,10 to 90,40.
-                if (u) {
+                // With mForegroundInPadding set, the foreground area is the whole view; otherwise the
+                // padding is removed. For example, 100x50 with padding 10 gives 10,10 to 90,40.
+                if (mForegroundInPadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     selfBounds.set(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
                 }
 
-                // Places the intrinsic size inside selfBounds by gravity t; FILL stretches it over
-                // the whole area.
-                Gravity.apply(t, foregroundRef.getIntrinsicWidth(), foregroundRef.getIntrinsicHeight(), selfBounds, overlayBounds);
-                foregroundRef.setBounds(overlayBounds);
+                // Places the intrinsic size inside selfBounds by foregroundGravity; FILL stretches it
+                // over the whole area.
+                Gravity.apply(foregroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
+                foreground.setBounds(overlayBounds);
 
             }
             // Drawn after super.draw so it lies above the children.
-            foregroundRef.draw(canvas);
+            foreground.draw(canvas);
         }
     }
 
@@ -207,13 +202,13 @@ public class c_2 extends LinearLayoutCompat {
         super.onLayout(changed, l, t, r, b);
         // OR keeps a recompute already requested by onSizeChanged when a later layout reports no
         // change.
-        v_2 |= changed;
+        foregroundBoundsChanged |= changed;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        v_2 = true;
+        foregroundBoundsChanged = true;
     }
 
     @Override
@@ -221,8 +216,8 @@ public class c_2 extends LinearLayoutCompat {
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
         // Passes the touch hotspot on to the foreground, for example a ripple.
-        if (q != null) {
-            q.setHotspot(x, y);
+        if (foreground != null) {
+            foreground.setHotspot(x, y);
         }
     }
 
