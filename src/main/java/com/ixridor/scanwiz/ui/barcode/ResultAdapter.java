@@ -53,20 +53,19 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
      * bind captures the listener at bind time, so rows already bound keep the old listener until
      * they are rebound.
      */
-    public final void setClickListener(IndexedConsumer<? super ResultItem> indexedConsumer) {
-        clickListener = indexedConsumer;
+    public final void setClickListener(IndexedConsumer<? super ResultItem> listener) {
+        clickListener = listener;
     }
 
     /**
      * A position outside 0..items.size()-1 makes items.get throw IndexOutOfBoundsException.
      */
     @Override
-    public void onBindViewHolder(final ResultViewHolder resultViewHolder, int i) {
-        Intrinsics.checkParameterIsNotNull(resultViewHolder, "holder");
-        Object obj = items.get(i);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "items[position]");
-        final ResultItem resultItem = (ResultItem) obj;
-        resultViewHolder.bind(resultItem, clickListener, longClickListener);
+    public void onBindViewHolder(final ResultViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        final ResultItem resultItem = items.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(resultItem, "items[position]");
+        holder.bind(resultItem, clickListener, longClickListener);
     }
 
     public final void addItem(ResultItem resultItem) {
@@ -75,13 +74,13 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
     }
 
     @Override
-    public ResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        return new ResultViewHolder(CommonExtensionsKt.inflate(viewGroup, R.layout.qr_chooser_item, false));
+    public ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        return new ResultViewHolder(CommonExtensionsKt.inflate(parent, R.layout.qr_chooser_item, false));
     }
 
-    public final void setLongClickListener(IndexedConsumer<? super ResultItem> indexedConsumer) {
-        longClickListener = indexedConsumer;
+    public final void setLongClickListener(IndexedConsumer<? super ResultItem> listener) {
+        longClickListener = listener;
     }
 
     public final void clear() {
@@ -118,25 +117,25 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
             ButterKnife.bind(this, view);
         }
 
-        public final void bind(final ResultItem resultItem, final IndexedConsumer<? super ResultItem> indexedConsumer, final IndexedConsumer<? super ResultItem> indexedConsumer2) {
+        public final void bind(final ResultItem resultItem, final IndexedConsumer<? super ResultItem> clickListener, final IndexedConsumer<? super ResultItem> longClickListener) {
             Intrinsics.checkParameterIsNotNull(resultItem, "resultItem");
             // The position is read when the tap happens, not when the row was bound, so it matches
             // the row's current place after inserts or removals.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    // -1 is RecyclerView.NO_POSITION: the row was removed or is being laid out, so
-                    // the tap is dropped instead of reporting a stale index.
-                    if (getAdapterPosition() != -1 && indexedConsumer != null) {
-                        indexedConsumer.accept(getAdapterPosition(), resultItem);
+                    // NO_POSITION: the row was removed or is being laid out, so the tap is dropped
+                    // instead of reporting a stale index.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && clickListener != null) {
+                        clickListener.accept(getAdapterPosition(), resultItem);
                     }
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View view) {
-                    if (getAdapterPosition() != -1 && indexedConsumer2 != null) {
-                        indexedConsumer2.accept(getAdapterPosition(), resultItem);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && longClickListener != null) {
+                        longClickListener.accept(getAdapterPosition(), resultItem);
                     }
                     // The long press is always consumed, even with no listener, so it does not
                     // also fire the row's click listener.
@@ -145,8 +144,8 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
             });
             // A null image must actively clear the drawable. Otherwise a recycled row keeps the
             // icon of the item it showed before.
-            Integer primaryImage2 = resultItem.getPrimaryImage();
-            if (primaryImage2 == null) {
+            Integer primaryImageId = resultItem.getPrimaryImage();
+            if (primaryImageId == null) {
                 AppCompatImageView appCompatImageView = primaryImage;
                 if (appCompatImageView != null) {
                     appCompatImageView.setImageDrawable(null);
@@ -154,10 +153,10 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
                     Intrinsics.throwUninitializedPropertyAccessException("primaryImage");
                     throw null;
                 }
-            } else if (primaryImage2 != null) {
+            } else if (primaryImageId != null) {
                 AppCompatImageView appCompatImageView2 = primaryImage;
                 if (appCompatImageView2 != null) {
-                    appCompatImageView2.setImageResource(primaryImage2.intValue());
+                    appCompatImageView2.setImageResource(primaryImageId.intValue());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("primaryImage");
                     throw null;
@@ -166,13 +165,13 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
             AppCompatTextView appCompatTextView = primaryText;
             if (appCompatTextView != null) {
                 appCompatTextView.setText(resultItem.getPrimaryText());
-                String secondaryText2 = resultItem.getSecondaryText();
-                // A null or whitespace-only secondary text hides the view (8 is GONE). Any other
-                // text shows it again (0 is VISIBLE), because an earlier item may have hidden it.
-                if (secondaryText2 == null || StringsKt.isBlank(secondaryText2)) {
+                String secondaryTextValue = resultItem.getSecondaryText();
+                // A null or whitespace-only secondary text hides the view. Any other text shows it
+                // again, because an earlier item may have hidden it.
+                if (secondaryTextValue == null || StringsKt.isBlank(secondaryTextValue)) {
                     appCompatTextView = secondaryText;
                     if (appCompatTextView != null) {
-                        appCompatTextView.setVisibility(8);
+                        appCompatTextView.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("secondaryText");
                         throw null;
@@ -183,7 +182,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
                         appCompatTextView.setText(resultItem.getSecondaryText());
                         AppCompatTextView appCompatTextView2 = secondaryText;
                         if (appCompatTextView2 != null) {
-                            appCompatTextView2.setVisibility(0);
+                            appCompatTextView2.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("secondaryText");
                             throw null;
@@ -195,8 +194,8 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
                 }
                 // Without a secondary image, the old click listener is also removed, so a hidden
                 // icon on a recycled row cannot report a click for another item.
-                Integer secondaryImage2 = resultItem.getSecondaryImage();
-                if (secondaryImage2 == null) {
+                Integer secondaryImageId = resultItem.getSecondaryImage();
+                if (secondaryImageId == null) {
                     AppCompatImageView appCompatImageView3 = secondaryImage;
                     if (appCompatImageView3 != null) {
                         appCompatImageView3.setOnClickListener(null);
@@ -205,7 +204,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
                             appCompatImageView4.setImageDrawable(null);
                             appCompatImageView3 = secondaryImage;
                             if (appCompatImageView3 != null) {
-                                appCompatImageView3.setVisibility(8);
+                                appCompatImageView3.setVisibility(View.GONE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("secondaryImage");
@@ -217,13 +216,13 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("secondaryImage");
                     throw null;
-                } else if (secondaryImage2 != null) {
+                } else if (secondaryImageId != null) {
                     AppCompatImageView appCompatImageView5 = secondaryImage;
                     if (appCompatImageView5 != null) {
-                        appCompatImageView5.setImageResource(secondaryImage2.intValue());
+                        appCompatImageView5.setImageResource(secondaryImageId.intValue());
                         appCompatImageView5 = secondaryImage;
                         if (appCompatImageView5 != null) {
-                            appCompatImageView5.setVisibility(0);
+                            appCompatImageView5.setVisibility(View.VISIBLE);
                             appCompatImageView5 = secondaryImage;
                             if (appCompatImageView5 != null) {
                                 appCompatImageView5.setOnClickListener(new View.OnClickListener() {
@@ -233,9 +232,9 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
                                         // extras come from resultItem. Bit 1 is clear, so the type
                                         // argument 6 is used. The same click listener receives
                                         // this copy instead of the original item.
-                                        if (getAdapterPosition() != -1 && indexedConsumer != null) {
+                                        if (getAdapterPosition() != RecyclerView.NO_POSITION && clickListener != null) {
                                             // The secondary action reports a copy of the item typed as SMS (6).
-                                            indexedConsumer.accept(getAdapterPosition(), ResultItem.copy$default(resultItem, 6, null, null, null, 14, null));
+                                            clickListener.accept(getAdapterPosition(), ResultItem.copy$default(resultItem, 6, null, null, null, 14, null));
                                         }
                                     }
                                 });
@@ -280,33 +279,33 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
          * Default-argument constructor: bit 4 forces secondaryText to null and bit 8 forces extras
          * to null. itemType and primaryText are always taken from the arguments.
          */
-        public ResultItem(int i, String str, String str2, Object obj, int i2, DefaultConstructorMarker marker) {
-            this(i, str, (i2 & 4) != 0 ? (String) null : str2, (i2 & 8) != 0 ? null : obj);
+        public ResultItem(int itemType, String primaryText, String secondaryText, Object extras, int mask, DefaultConstructorMarker marker) {
+            this(itemType, primaryText, (mask & 4) != 0 ? null : secondaryText, (mask & 8) != 0 ? null : extras);
         }
 
-        // Each set bit of i2 takes the matching value from resultItem instead of the argument.
-        public static ResultItem copy$default(ResultItem resultItem, int i, String str, String str2, Object obj, int i2, Object obj2) {
-            if ((i2 & 1) != 0) {
-                i = resultItem.itemType;
+        // Each set bit of mask takes the matching value from resultItem instead of the argument.
+        public static ResultItem copy$default(ResultItem resultItem, int itemType, String primaryText, String secondaryText, Object extras, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                itemType = resultItem.itemType;
             }
-            if ((i2 & 2) != 0) {
-                str = resultItem.primaryText;
+            if ((mask & 2) != 0) {
+                primaryText = resultItem.primaryText;
             }
-            if ((i2 & 4) != 0) {
-                str2 = resultItem.secondaryText;
+            if ((mask & 4) != 0) {
+                secondaryText = resultItem.secondaryText;
             }
-            if ((i2 & 8) != 0) {
-                obj = resultItem.extras;
+            if ((mask & 8) != 0) {
+                extras = resultItem.extras;
             }
-            return resultItem.copy(i, str, str2, obj);
+            return resultItem.copy(itemType, primaryText, secondaryText, extras);
         }
 
         /**
          * Returns a new item with fresh image caches, which are recomputed from the new itemType.
          */
-        public final ResultItem copy(int i, String str, String str2, Object obj) {
-            Intrinsics.checkParameterIsNotNull(str, "primaryText");
-            return new ResultItem(i, str, str2, obj);
+        public final ResultItem copy(int itemType, String primaryText, String secondaryText, Object extras) {
+            Intrinsics.checkParameterIsNotNull(primaryText, "primaryText");
+            return new ResultItem(itemType, primaryText, secondaryText, extras);
         }
 
         public final Object getExtras() {
@@ -354,12 +353,9 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
             // with a null field counting as 0. For example, itemType 2 with null secondaryText and
             // null extras gives (62 + h(primaryText))*961.
             int result = this.itemType * 31;
-            String str = this.primaryText;
-            int hashCode2 = (result + (str != null ? str.hashCode() : 0)) * 31;
-            String str2 = this.secondaryText;
-            hashCode2 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
-            Object obj = this.extras;
-            return hashCode2 + (obj != null ? obj.hashCode() : 0);
+            result = (result + (primaryText != null ? primaryText.hashCode() : 0)) * 31;
+            result = (result + (secondaryText != null ? secondaryText.hashCode() : 0)) * 31;
+            return result + (extras != null ? extras.hashCode() : 0);
         }
 
         @Override
@@ -367,12 +363,12 @@ public final class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Resu
             return "ResultItem(itemType=" + this.itemType + ", primaryText=" + this.primaryText + ", secondaryText=" + this.secondaryText + ", extras=" + this.extras + ")";
         }
 
-        public ResultItem(int i, String str, String str2, Object obj) {
-            Intrinsics.checkParameterIsNotNull(str, "primaryText");
-            itemType = i;
-            primaryText = str;
-            secondaryText = str2;
-            extras = obj;
+        public ResultItem(int itemType, String primaryText, String secondaryText, Object extras) {
+            Intrinsics.checkParameterIsNotNull(primaryText, "primaryText");
+            this.itemType = itemType;
+            this.primaryText = primaryText;
+            this.secondaryText = secondaryText;
+            this.extras = extras;
             primaryImageLazy = LazyKt.lazy(new PrimaryImageFactory());
             secondaryImageLazy = LazyKt.lazy(new SecondaryImageFactory());
         }
