@@ -33,7 +33,7 @@ public class ResultDetails {
     private String displayText;
     private String typeName;
     private Intent contactIntent;
-    private List<LabeledValue> items;
+    private List<LabeledValue> phones;
     private List<LabeledValue> sms;
     private List<LabeledValue> emails;
     private EmailMessage emailMessage;
@@ -153,7 +153,7 @@ public class ResultDetails {
         // The phone list and the contact intent depend only on the numbers, not on hasSms.
         hasPhones = hasItems(parsedResult.getNumbers());
         if (hasPhones) {
-            items = LabeledValue.fromValues(parsedResult.getNumbers());
+            phones = LabeledValue.fromValues(parsedResult.getNumbers());
             contactAddable = fillPhoneIntent(parsedResult.getNumbers());
         }
     }
@@ -163,7 +163,7 @@ public class ResultDetails {
         // the number.
         hasPhones = !TextUtils.isEmpty(parsedResult.getNumber());
         if (hasPhones) {
-            items = LabeledValue.fromValues(new String[] {parsedResult.getNumber()});
+            phones = LabeledValue.fromValues(new String[] {parsedResult.getNumber()});
             contactAddable = fillPhoneIntent(new String[] {parsedResult.getNumber()});
             displayText = !TextUtils.isEmpty(parsedResult.getTitle()) ? parsedResult.getTitle() : parsedResult.getNumber();
         }
@@ -271,16 +271,16 @@ public class ResultDetails {
                 // Email types come from getEmailTypes() at the same index. "HOME", "WORK" and "CELL" are
                 // matched without regard to case; anything else gives TYPE_OTHER.
                 if (parsedResult.getEmails() != null) {
-                    for (int foundIndex = 0; foundIndex < parsedResult.getEmails().length; foundIndex++) {
+                    for (int x = 0; x < parsedResult.getEmails().length; x++) {
                         ContentValues values = new ContentValues();
                         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
-                        values.put(ContactsContract.CommonDataKinds.Email.ADDRESS, parsedResult.getEmails()[foundIndex]);
+                        values.put(ContactsContract.CommonDataKinds.Email.ADDRESS, parsedResult.getEmails()[x]);
                         int type;
                         // Map the vCard email type label to a ContactsContract email type
-                        if (parsedResult.getEmailTypes() == null || foundIndex >= parsedResult.getEmailTypes().length || parsedResult.getEmailTypes()[foundIndex] == null) {
+                        if (parsedResult.getEmailTypes() == null || x >= parsedResult.getEmailTypes().length || parsedResult.getEmailTypes()[x] == null) {
                             type = ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
                         } else {
-                            switch (parsedResult.getEmailTypes()[foundIndex].toUpperCase()) {
+                            switch (parsedResult.getEmailTypes()[x].toUpperCase()) {
                                 case "HOME":
                                     type = 0;
                                     break;
@@ -367,7 +367,7 @@ public class ResultDetails {
 
         hasPhones = hasItems(parsedResult.getPhoneNumbers());
         if (hasPhones) {
-            items = LabeledValue.fromTypesAndValues(parsedResult.getPhoneTypes(), parsedResult.getPhoneNumbers());
+            phones = LabeledValue.fromTypesAndValues(parsedResult.getPhoneTypes(), parsedResult.getPhoneNumbers());
         }
 
         // SMS reuses the phone numbers and their labels. smsResult is built from the numbers only;
@@ -420,7 +420,7 @@ public class ResultDetails {
     }
 
     public List<LabeledValue> getPhones() {
-        return items;
+        return phones;
     }
 
     public Intent getContactIntent() {

@@ -47,7 +47,6 @@ import com.ixridor.scanwiz.extensions.hide
 import com.ixridor.scanwiz.extensions.show
 import com.ixridor.scanwiz.extensions.toast
 import com.ixridor.scanwiz.result.EmailMessage
-import com.ixridor.scanwiz.result.LabeledValue
 import com.ixridor.scanwiz.result.ResultDetails
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -216,11 +215,11 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
             toast("No data found to show result!")
         } else {
             val result = Result(data, null, null, BarcodeFormat.valueOf(format), timestamp)
-            val showBY = Completable.fromCallable {
+            val readName = Completable.fromCallable {
                 displayText = App.database.historyDao().getNameByData(result.text).toString()
                 true
             }
-            showBY.dbSubscribeBy(onComplete = {
+            readName.dbSubscribeBy(onComplete = {
                 if (displayText != "" && displayText != "null") {
                     output.text = displayText
                 }
@@ -246,7 +245,7 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         }
         //Save HistoryEntry
         if (saveSource) {
-            val saveBY = Single.fromCallable {
+            val save = Single.fromCallable {
                 //Read Name of Current Entry
                 val entry = App.database.historyDao().getByData(result.text)
                 // A rescan of data that is already stored keeps that entry's name and star, so
@@ -369,7 +368,7 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
     }
 
     fun editBarcode() {
-        val b = AlertDialog.Builder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         val inflater = LayoutInflater.from(requireContext())
         val dialogView = inflater.inflate(R.layout.edit_barcode_name, null)
         val editName = dialogView.findViewById<AppCompatEditText>(R.id.editName)
@@ -379,9 +378,9 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
 
         var newName: String = ""
 
-        b.setView(dialogView)
-        b.setCancelable(true)
-        val dialog = b.create()
+        builder.setView(dialogView)
+        builder.setCancelable(true)
+        val dialog = builder.create()
         dialog.show()
         val saveName = dialogView.findViewById<AppCompatButton>(R.id.saveName)
         saveName.setOnClickListener(object : View.OnClickListener {
@@ -413,10 +412,10 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         // The new state is applied to history and the star tint only after the database update
         // completes.
         val newStaredState = !history.isStared
-        val starBY = Completable.fromCallable {
+        val updateStar = Completable.fromCallable {
             App.database.historyDao().updateStared(history.id, newStaredState)
         }
-        disposables.add(starBY.dbSubscribeBy(onComplete = {
+        disposables.add(updateStar.dbSubscribeBy(onComplete = {
             history.isStared = newStaredState
             updateStarColor(newStaredState)
         }))
@@ -438,37 +437,37 @@ class ResultBottomSheet : BottomSheetDialogFragment() {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         var textToShare: String
-        // friendlyType is matched as exact text. Only the first phone, email and website are
+        // typeName is matched as exact text. Only the first phone, email and website are
         // added; any other type shares just the friendly text.
         when (result.typeName) {
             "Contact" -> {
                 textToShare = "Name: ${result.displayText}"
                 if (!result.phones.isEmpty()) {
-                    textToShare = textToShare + "\n Phone: ${(result.phones[0] as LabeledValue).value}"
+                    textToShare = textToShare + "\n Phone: ${result.phones[0].value}"
                 }
                 if (!result.emails.isEmpty()) {
-                    textToShare = textToShare + "\n Email ${(result.emails[0] as LabeledValue).value}"
+                    textToShare = textToShare + "\n Email ${result.emails[0].value}"
                 }
                 if (!result.urlEntries.isEmpty()) {
-                    textToShare = textToShare + "\n WebSite: ${(result.urlEntries[0] as LabeledValue).value}"
+                    textToShare = textToShare + "\n WebSite: ${result.urlEntries[0].value}"
                 }
             }
             "Number" -> {
                 textToShare = "Name: ${result.displayText}"
                 if (!result.phones.isEmpty()) {
-                    textToShare = textToShare + "\n Phone: ${(result.phones[0] as LabeledValue).value}"
+                    textToShare = textToShare + "\n Phone: ${result.phones[0].value}"
                 }
             }
             "Email" -> {
                 textToShare = "Name: ${result.displayText}"
                 if (!result.emails.isEmpty()) {
-                    textToShare = textToShare + "\n Email ${(result.emails[0] as LabeledValue).value}"
+                    textToShare = textToShare + "\n Email ${result.emails[0].value}"
                 }
             }
             "URI" -> {
                 textToShare = "Name: ${result.displayText}"
                 if (!result.urlEntries.isEmpty()) {
-                    textToShare = textToShare + "\n WebSite: ${(result.urlEntries[0] as LabeledValue).value}"
+                    textToShare = textToShare + "\n WebSite: ${result.urlEntries[0].value}"
                 }
             }
             else -> {
