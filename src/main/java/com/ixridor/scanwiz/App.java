@@ -25,16 +25,16 @@ public final class App extends Application {
         appPref = CategoryPreferences.getInstance(this);
         // A null version is treated like any other version that is not 103200, so the migration is
         // registered.
-        Integer integer = appPref.getLatestVersion();
+        Integer latestVersion = appPref.getLatestVersion();
         // Only a database already at version 103200 is opened without the 1 -> 2 migration
-        if (integer == null || integer != 103200) {
+        if (latestVersion == null || latestVersion != 103200) {
             RoomDatabase.Builder<Database> builder = Room.databaseBuilder(this, Database.class, "appDb");
             // The migration must be added before builder.build() builds the database, or it is not
             // used.
             builder.addMigrations(Migrations.getMigration());
-            database = (Database) builder.build();
+            database = builder.build();
         } else {
-            database = (Database) Room.databaseBuilder(this, Database.class, "appDb")
+            database = Room.databaseBuilder(this, Database.class, "appDb")
                     .build();
         }
     }

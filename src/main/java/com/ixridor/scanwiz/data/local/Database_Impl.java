@@ -2,7 +2,6 @@ package com.ixridor.scanwiz.data.local;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -46,7 +45,7 @@ public final class Database_Impl extends Database {
         if (Database_Impl.this.mCallbacks != null) {
           int _size = Database_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) Database_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            Database_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -58,7 +57,7 @@ public final class Database_Impl extends Database {
         if (Database_Impl.this.mCallbacks != null) {
           int _size = Database_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) Database_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            Database_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -128,8 +127,7 @@ public final class Database_Impl extends Database {
       if (this.daoInstance == null) {
         this.daoInstance = new HistoryDaoImpl(this);
       }
-      HistoryDao historyDao = this.daoInstance;
-      return historyDao;
+      return this.daoInstance;
     }
   }
 }

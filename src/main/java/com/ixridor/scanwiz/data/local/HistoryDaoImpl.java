@@ -50,7 +50,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     stmt.bindString(3, value.getFormat());
                 }
                 // stared is stored as 1 or 0; the readers treat any non-zero value as true.
-                stmt.bindLong(4, (long) (value.isStared() ? 1 : 0));
+                stmt.bindLong(4, value.isStared() ? 1 : 0);
                 // The timestamp is stored as epoch milliseconds through Converters.
                 Long _tmp = HistoryDaoImpl.this.converters.dateToTimestamp(value.getTimestamp());
                 if (_tmp == null) {
@@ -281,7 +281,7 @@ public final class HistoryDaoImpl implements HistoryDao {
         this.database.beginTransaction();
         try {
             // Uses the same 1/0 encoding as the insert.
-            _stmt.bindLong(1, (long) (isStared ? 1 : 0));
+            _stmt.bindLong(1, isStared ? 1 : 0);
             _stmt.bindLong(2, id);
             _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();

@@ -118,11 +118,11 @@ public final class HistoryEntry implements Parcelable {
       if (other instanceof HistoryEntry) {
         HistoryEntry it = (HistoryEntry) other;
         // id is compared too, so two entries with the same data but different ids are unequal.
-        if ((getId() == it.getId()) && Intrinsics.areEqual((Object) this.data, (Object) it.data) && Intrinsics.areEqual((Object) this.format, (Object) it.format)
+        if ((getId() == it.getId()) && Intrinsics.areEqual(this.data, it.data) && Intrinsics.areEqual(this.format, it.format)
             && (this.stared == it.stared) && Intrinsics.areEqual(this.timestamp, it.timestamp)
-            && Intrinsics.areEqual((Object) this.friendlyType, (Object) it.friendlyType)
-            && Intrinsics.areEqual((Object) this.friendlyText, (Object) it.friendlyText)
-            && Intrinsics.areEqual((Object) this.name, (Object) it.name)) {
+            && Intrinsics.areEqual(this.friendlyType, it.friendlyType)
+            && Intrinsics.areEqual(this.friendlyText, it.friendlyText)
+            && Intrinsics.areEqual(this.name, it.name)) {
           return true;
         }
       }

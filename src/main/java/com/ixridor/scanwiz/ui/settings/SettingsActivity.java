@@ -81,17 +81,17 @@ public class SettingsActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
 
       addPreferencesFromResource(R.xml.barcode_preferences);
-      product1dPref = (MultiSelectListPreference) findPreference("format_1d_product");
+      product1dPref = findPreference("format_1d_product");
       // A lookup gives null when the key is absent from the preference XML; only preferences that
       // are found get the listener.
       if (product1dPref != null) {
         product1dPref.setOnPreferenceChangeListener(changeListener);
       }
-      industrial1dPref = (MultiSelectListPreference) findPreference("format_1d_industrial");
+      industrial1dPref = findPreference("format_1d_industrial");
       if (industrial1dPref != null) {
         industrial1dPref.setOnPreferenceChangeListener(changeListener);
       }
-      format2dPref = (MultiSelectListPreference) findPreference("format_2d");
+      format2dPref = findPreference("format_2d");
       if (format2dPref != null) {
         format2dPref.setOnPreferenceChangeListener(changeListener);
       }
