@@ -71,14 +71,14 @@ public final class BarcodeFragment extends BaseFragment implements ZXingScannerV
     // A null or unknown entry is skipped, and a missing key gives an empty set. For example,
     // product {EAN_13, UPC_A} plus 2D {QR_CODE} yields three formats.
     ArrayList<BarcodeFormat> formats = new ArrayList<>();
-    SharedPreferences productPreferences = this.preferences;
-    if (productPreferences == null) {
+    SharedPreferences preferences = this.preferences;
+    if (preferences == null) {
       // preferences is set in onCreate; reading formats before that throws.
       Intrinsics.throwUninitializedPropertyAccessException("preferences");
       throw null;
     }
 
-    Set<String> oneDFormats = productPreferences.getStringSet("format_1d_product", new HashSet<>());
+    Set<String> oneDFormats = preferences.getStringSet("format_1d_product", new HashSet<>());
     if (oneDFormats == null) {
       Intrinsics.throwNpe();
       throw null;
@@ -108,13 +108,7 @@ public final class BarcodeFragment extends BaseFragment implements ZXingScannerV
       formats.add(format);
     }
 
-    SharedPreferences industrialPreferences = this.preferences;
-    if (industrialPreferences == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("preferences");
-      throw null;
-    }
-
-    Set<String> industrialFormats = industrialPreferences.getStringSet("format_1d_industrial", new HashSet<>());
+    Set<String> industrialFormats = preferences.getStringSet("format_1d_industrial", new HashSet<>());
     if (industrialFormats == null) {
       Intrinsics.throwNpe();
       throw null;
@@ -153,13 +147,7 @@ public final class BarcodeFragment extends BaseFragment implements ZXingScannerV
       formats.add(format);
     }
 
-    SharedPreferences twoDPreferences = this.preferences;
-    if (twoDPreferences == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("preferences");
-      throw null;
-    }
-
-    Set<String> twoDFormats = twoDPreferences.getStringSet("format_2d", new HashSet<>());
+    Set<String> twoDFormats = preferences.getStringSet("format_2d", new HashSet<>());
     if (twoDFormats == null) {
       Intrinsics.throwNpe();
       throw null;
@@ -320,18 +308,12 @@ public final class BarcodeFragment extends BaseFragment implements ZXingScannerV
             // Same order as onResume: register the handler, then set the formats. The camera is
             // started only in onResume, which always follows, so it is opened once.
             this.startScanning();
-            cameraView = this.scannerView;
-            if (cameraView == null) {
+            scannerView = this.scannerView;
+            if (scannerView == null) {
               Intrinsics.throwUninitializedPropertyAccessException("scannerView");
               throw null;
             } else {
-              scannerView = this.scannerView;
-              if (scannerView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("scannerView");
-                throw null;
-              } else {
-                scannerView.setFormats(this.loadFormats());
-              }
+              scannerView.setFormats(this.loadFormats());
             }
           }
         }
